@@ -1,0 +1,4 @@
+package cn.talsatec.ai.cache;
+
+public class CacheCleaner {
+}

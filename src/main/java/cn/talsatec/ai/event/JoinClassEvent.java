@@ -1,0 +1,7 @@
+package cn.talsatec.ai.event;
+
+/**
+ * 加入班级通知事件
+ */
+public class JoinClassEvent {
+}

@@ -1,0 +1,7 @@
+package cn.talsatec.ai.event;
+
+/**
+ * 密码更新成功
+ */
+public class UpdatePasswordSuccess {
+}

@@ -1,0 +1,7 @@
+package cn.talsatec.ai.model;
+
+/**
+ * Holds no fields or behavior.
+ */
+public class MessageData {
+}

@@ -1,0 +1,3 @@
+package cn.talsatec.ai.util;
+
+public class FormatJson {}
