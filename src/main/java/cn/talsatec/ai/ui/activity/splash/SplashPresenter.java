@@ -10,7 +10,7 @@ import cn.talsatec.ai.http.result.HttpResult;
 import cn.talsatec.ai.model.LoginModel;
 import cn.talsatec.ai.model.PersonInfoModel;
 import cn.talsatec.ai.rx.SimpleSubscriber;
-import cn.talsatec.ai.util.NetworkUtil;
+import cn.talsatec.ai.util.NetworkUtils;
 import cn.talsatec.ai.util.SPUtil;
 import cn.talsatec.ai.util.ToastUtil;
 
@@ -64,7 +64,7 @@ public class SplashPresenter extends BaseRxPresenter<SplashContract.View> implem
     public void snLogin(Context context) {
         // The offline check runs before any request. Unlike the other failures, it leaves the
         // saved login in place because SPUtil.logout is not called.
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             if (isViewAttached()) {
                 getView().onNetInvalid();
             }

@@ -38,7 +38,7 @@ import cn.talsatec.stream.MddCountDownTimer;
 import cn.talsatec.stream.MddError;
 import cn.talsatec.stream.MddResult;
 import cn.talsatec.stream.PCMFormat;
-import cn.talsatec.stream.ThreadPool;
+import cn.talsatec.ai.executor.ThreadPool;
 import cn.talsatec.stream.UploadBinaryQueue;
 import cn.talsatec.stream.UploadRunnable;
 import cn.talsatec.stream.bean.AudioListBean;

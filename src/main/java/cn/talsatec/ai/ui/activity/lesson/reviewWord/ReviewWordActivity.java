@@ -344,9 +344,9 @@ public class ReviewWordActivity extends MvpActivity<ReviewWordContract.Presenter
         playerManager.setOnVideoPlayStatusListerner(new BasicVideoPlayManager.OnVideoPlayStatus() {
             @Override
             public void onStarPlay() {
-                // The picture is hidden 100 ms after the video starts. The task runs on the stream
-                // pool, so the view change is posted to the UI thread.
-                cn.talsatec.stream.ThreadPool.getInstance().schedule(() -> {
+                // The picture is hidden 100 ms after the video starts. The task runs on a pool
+                // thread, so the view change is posted to the UI thread.
+                ThreadPool.getInstance().schedule(() -> {
                     runOnUiThread(() -> {
                         ImageView mPictureImg = mViewPagerAdapter.getImageViewByPositon(mCurrentPosition);
                         if (null != mPictureImg) {
@@ -565,10 +565,10 @@ public class ReviewWordActivity extends MvpActivity<ReviewWordContract.Presenter
         generateAudioRecord();
         // Cleared so audio left from an earlier attempt is not uploaded with this one.
         UploadBinaryQueue.getInstance().clear();
-        cn.talsatec.stream.ThreadPool.getInstance().execute(new AudioRead(audioRecord, lessonId));
+        ThreadPool.getInstance().execute(new AudioRead(audioRecord, lessonId));
         // The listener is stored in mddListener while it is being built. Its callbacks do nothing
         // once that field is null.
-        cn.talsatec.stream.ThreadPool.getInstance().execute(new UploadRunnable(mData.get(mCurrentPosition).getContent(), mddListener = new MddListener() {
+        ThreadPool.getInstance().execute(new UploadRunnable(mData.get(mCurrentPosition).getContent(), mddListener = new MddListener() {
             @Override
             public void onGetMddResult(MddResult mddResult) {
                 // Callbacks arrive off the UI thread, so view work is posted with runOnUiThread.

@@ -1,0 +1,52 @@
+package cn.talsatec.ai.mvp;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Fragment that inflates getLayoutId() and creates and attaches its presenter in onCreate, so the
+ * presenter can be used from onCreateView on. The presenter is detached and destroyed in
+ * onDestroy.
+ */
+public abstract class MvpFragment<P extends MvpPresenter> extends Fragment implements MvpView {
+
+    private P presenter;
+
+    public abstract int getLayoutId();
+
+    public abstract P createPresenter();
+
+    public P getPresenter() {
+        return presenter;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = createPresenter();
+        presenter.attachView(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(getLayoutId(), container, false);
+    }
+
+    @Override
+    public void onDestroy() {
+        presenter.detachView();
+        presenter.destroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public Context provideContext() {
+        return getContext();
+    }
+}

@@ -1,0 +1,8 @@
+package cn.talsatec.ai.ui.listener;
+
+/**
+ * Told when the recorder has started and the user may speak.
+ */
+public interface RecorderStateListener {
+    void onRecorderReady();
+}

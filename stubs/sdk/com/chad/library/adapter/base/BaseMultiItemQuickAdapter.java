@@ -1,0 +1,35 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x (no 2.x build is served by any registry): only
+// the members this app uses.
+package com.chad.library.adapter.base;
+
+import android.util.SparseIntArray;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.util.List;
+
+/**
+ * Adapter whose rows take the layout registered for their item's type.
+ */
+public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder>
+        extends BaseQuickAdapter<T, K> {
+    private final SparseIntArray layouts = new SparseIntArray();
+
+    public BaseMultiItemQuickAdapter(List<T> data) {
+        super(data);
+    }
+
+    protected void addItemType(int type, int layoutResId) {
+        layouts.put(type, layoutResId);
+    }
+
+    @Override
+    protected int getDefItemViewType(int position) {
+        return mData.get(position).getItemType();
+    }
+
+    @Override
+    int layoutIdFor(int viewType) {
+        return layouts.get(viewType);
+    }
+}
