@@ -180,6 +180,16 @@ public class StandInServer {
         }));
         http.createContext("/", this::serve);
         AccountEndpoints.register(this);
+        HomeEndpoints.register(this);
+        CourseEndpoints.register(this);
+        PreviewEndpoints.register(this);
+        ScoringEndpoints.register(this);
+        LessonEndpoints.register(this);
+        ReviewEndpoints.register(this);
+        ReportEndpoints.register(this);
+        MineEndpoints.register(this);
+        ServiceEndpoints.register(this);
+        SettingEndpoints.register(this);
     }
 
     /** Starts a server with fresh state at a free port of 127.0.0.1. */
