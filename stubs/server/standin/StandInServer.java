@@ -265,6 +265,10 @@ public class StandInServer {
         byte[] body = readAll(exchange.getRequestBody());
         String path = exchange.getRequestURI().getPath();
         Route route = routes.get(path);
+        if (route == null) {
+            // A request for an outside host, sent here by the device's proxy setting: that host's route.
+            route = routes.get(exchange.getRequestHeaders().getFirst("Host"));
+        }
         byte[] out;
         String type = "application/json; charset=utf-8";
         int status = 200;

@@ -17,6 +17,7 @@ import cn.talsatec.ai.common.AppRouter;
 import cn.talsatec.ai.event.LessonCompleteUpdate;
 import cn.talsatec.ai.event.LoginChangeEvent;
 import cn.talsatec.ai.event.LogoutEvent;
+import cn.talsatec.ai.event.NetworkEvent;
 import cn.talsatec.ai.glide.GlideDynamicNormalUrl;
 import cn.talsatec.ai.model.lesson.ChildGroupModel;
 import cn.talsatec.ai.model.lesson.GroupInfos;
@@ -141,6 +142,15 @@ public class CourseFragment extends MvpLoaderFragment<CourseContract.Presenter> 
         model = null;
         viewBindData();
         Log.e("viewBindData","onUserLogout");
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNetworkChange(NetworkEvent event) {
+        if (event.isConnected()) {
+            requestAndContent();
+        } else {
+            showNotNetwork();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
