@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 /**
- * Fragment that inflates getLayoutId() and creates and attaches its presenter in onCreate, so the
- * presenter can be used from onCreateView on. The presenter is detached and destroyed in
- * onDestroy.
+ * Fragment that inflates getLayoutId() and creates and attaches its presenter on first use, at the
+ * latest in onCreate, so a pager's adapter can ask a fragment that is not added yet for data. The
+ * presenter is detached and destroyed in onDestroy.
  */
 public abstract class MvpFragment<P extends MvpPresenter> extends Fragment implements MvpView {
 
@@ -21,16 +21,19 @@ public abstract class MvpFragment<P extends MvpPresenter> extends Fragment imple
 
     public abstract P createPresenter();
 
+    @SuppressWarnings("unchecked")
     public P getPresenter() {
+        if (presenter == null) {
+            presenter = createPresenter();
+            presenter.attachView(this);
+        }
         return presenter;
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = createPresenter();
-        presenter.attachView(this);
+        getPresenter();
     }
 
     @Override
