@@ -56,6 +56,7 @@ import cn.talsatec.ai.ui.activity.preview.card.PreviewCardActivity;
 import cn.talsatec.ai.ui.activity.preview.finish.PreviewOrReviewEndActivity;
 import cn.talsatec.ai.ui.activity.record.group.RecordListActivity;
 import cn.talsatec.ai.ui.activity.register.main.EditPersonInfoActivity;
+import cn.talsatec.ai.ui.activity.register.name.RegisterNameActivity;
 import cn.talsatec.ai.ui.activity.report.ReportActivity;
 import cn.talsatec.ai.ui.activity.report.group.ReportListActivity;
 import cn.talsatec.ai.ui.activity.review.video.ReviewVideoActivity;
@@ -288,6 +289,15 @@ public class AppRouter {
         Intent intent = new Intent(APPApplication.context(), EditPersonInfoActivity.class);
         intent.putExtra("title", title);
         activity.startActivityForResult(intent, RequestCode.CODE_EDIT_PERSON_INFO);
+    }
+
+    /**
+     * The chosen nickname comes back to activity's onActivityResult under request 99, result 100.
+     */
+    public static void showRegisterNameActivity(Activity activity, int sex) {
+        Intent intent = new Intent(APPApplication.context(), RegisterNameActivity.class);
+        intent.putExtra("sex", sex);
+        activity.startActivityForResult(intent, 99);
     }
 
     public static void showGetVerifyCodeActivity(Context context, int flag) {

@@ -182,7 +182,7 @@ public class EditPersonInfoActivity extends MvpActivity<EditPersonInfoContract.P
         titleView = findViewById(R.id.include_title);
         // One listener handles all of these views; tapping the blank layout (cl_person_info) ends
         // nickname editing.
-        bindOnClickLister(this,new int[]{R.id.avatar_img, R.id.btn_photo_select,R.id.tv_birthday, R.id.tv_learn_exp, R.id.tv_city, R.id.btn_save,R.id.tv_change,R.id.cl_person_info});
+        bindOnClickLister(this,new int[]{R.id.avatar_img, R.id.btn_photo_select,R.id.tv_birthday, R.id.tv_learn_exp, R.id.tv_city, R.id.btn_save,R.id.tv_change,R.id.tv_choose_name,R.id.cl_person_info});
         if(getIntent()!=null){
             title = getIntent().getStringExtra("title");
             type = getIntent().getIntExtra("type",0);
@@ -514,6 +514,9 @@ public class EditPersonInfoActivity extends MvpActivity<EditPersonInfoContract.P
                 break;
             case R.id.tv_change:
                 getPresenter().getRecommendNickName(mEditingModel.getSex());
+                break;
+            case R.id.tv_choose_name:
+                AppRouter.showRegisterNameActivity(this, mEditingModel.getSex());
                 break;
             case R.id.cl_person_info:
                 editNickEnd();
