@@ -13,7 +13,6 @@ import java.time.LocalDate;
 import java.time.Period;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.UUID;
 
 import standin.StandInServer.Call;
@@ -180,29 +179,6 @@ class AccountEndpoints {
             JsonObject data = new JsonObject();
             data.addProperty("total", names.size());
             data.add("nickNameList", page);
-            return data;
-        });
-
-        // Every nickname grouped by initial; none when the app's copy (its updateKey) is current.
-        server.route("/client/user/listNickName", call -> {
-            String updateKey = StandInServer.md5(server.list("nickNames").toString());
-            Map<String, JsonArray> groups = new TreeMap<>();
-            for (JsonElement name : server.list("nickNames")) {
-                String initial = name.getAsJsonObject().get("nickName").getAsString().substring(0, 1).toUpperCase();
-                groups.computeIfAbsent(initial, key -> new JsonArray()).add(name);
-            }
-            JsonArray result = new JsonArray();
-            if (!updateKey.equals(call.param("updateKey"))) {
-                groups.forEach((initial, names) -> {
-                    JsonObject group = new JsonObject();
-                    group.addProperty("groupId", initial);
-                    group.add("nickNameRspList", names);
-                    result.add(group);
-                });
-            }
-            JsonObject data = new JsonObject();
-            data.addProperty("updateKey", updateKey);
-            data.add("result", result);
             return data;
         });
     }

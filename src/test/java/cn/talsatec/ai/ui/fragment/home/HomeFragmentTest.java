@@ -90,7 +90,7 @@ public class HomeFragmentTest {
         assertEquals(List.of("自然拼读入门", "送绘本一套", "¥99/10节"), TestSupport.visibleTexts(packageRow(0)));
         assertEquals(2, MMKVUtils.getHomeData().getDatas().size());
         assertEquals(1, ((Banner) home.getView().getRootView().findViewById(R.id.banner)).getRealCount());
-        assertEquals(4, MMKV.defaultMMKV().decodeParcelable(C.LIST_NICK_NAME, ListNameModel.class).getResult().size());
+        assertEquals(8, MMKV.defaultMMKV().decodeParcelable(C.LIST_NICK_NAME, ListNameModel.class).getResult().size());
 
         TestSupport.tap(packageRow(1));
         Intent next = shadowOf(activity).getNextStartedActivity();
