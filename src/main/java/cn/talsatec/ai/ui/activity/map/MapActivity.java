@@ -474,6 +474,7 @@ public class MapActivity extends MvpActivity<MapContract.Presenter> implements M
                 if (!checkScriptAvailable(mapNativeModel)) {
                     return;
                 }
+                simpleCheckAndFix(mapNativeModel);
                 scriptIntent.putExtra("videoName", mapNativeModel.getStartInfo().getStartVideoName());
                 scriptIntent.putExtra("groupId", mGroupId);
                 scriptIntent.putExtra("lessonId", mLessonId);
