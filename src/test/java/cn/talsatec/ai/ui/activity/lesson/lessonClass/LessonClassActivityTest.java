@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import cn.talsatec.ai.C;
 import cn.talsatec.ai.R;
@@ -203,9 +204,13 @@ public class LessonClassActivityTest {
         pageCalls("score", "{\"gameId\":3001,\"partId\":2,\"isPlay\":1,\"correctAmount\":4}");
         assertEquals("great", videos.get(videos.size() - 1));
         assertEquals(3, activity.rewardsTotal);
+        pageCalls("luck", "{\"gameId\":3001,\"partId\":2,\"luck\":2}");
+        pageCalls("reward", "{}");
+        assertTrue(lastScript(), lastScript().contains("onResponse(\"reward_1\",\"{\\\"reward\\\":5}\")"));
 
         play("the recorder", () -> activity.findViewById(R.id.recorder_layout).getVisibility() == View.VISIBLE);
         assertEquals("speak", videos.get(videos.size() - 1));
+        assertTrue(lastScript(), lastScript().contains("onCall(\"setMute\",\"{\\\"state\\\":1}\""));
 
         play("the end of the lesson", activity::isFinishing);
         assertEquals("bye", videos.get(videos.size() - 1));
@@ -219,7 +224,9 @@ public class LessonClassActivityTest {
         assertEquals(12, state.get("type").getAsInt());
         JsonObject room = room();
         assertEquals(4, room.getAsJsonArray("gameScores").get(0).getAsJsonObject().get("correctAmount").getAsInt());
-        assertTrue(room.toString(), room.get("rewardAmount").getAsInt() >= 3);
+        assertEquals(2, room.getAsJsonArray("luckDraws").get(0).getAsJsonObject().get("reward").getAsInt());
+        assertTrue(room.toString(), room.get("rewardAmount").getAsInt() >= 5);
+        assertEquals(String.valueOf(activity.rewardsTotal), ((TextView) activity.findViewById(R.id.cookie_number_tv)).getText().toString());
         List<Integer> played = new ArrayList<>();
         for (JsonElement id : room.getAsJsonArray("playedVideos")) {
             played.add(id.getAsInt());

@@ -59,10 +59,12 @@ public class LessonLoadActivityTest {
         played.put("videoId", 10102);
         played.put("roomId", lastSitting.getResRoomRsp().getRoomId());
         DataManager.getInstance().videoPlayLog(played).toBlocking().first();
+    }
 
-        // The map of lesson 101 and the load screen it opens for a lesson button in state 5 or 6.
+    /** The map of the lesson and the load screen it opens for a lesson button in state 5 or 6. */
+    private void open(int lessonId) {
         map = Robolectric.buildActivity(MapActivity.class, new Intent()
-                .putExtra("group_id", 9).putExtra("lesson_id", 101).putExtra("lesson_name", "Fruits")).setup();
+                .putExtra("group_id", 9).putExtra("lesson_id", lessonId).putExtra("lesson_name", "Fruits")).setup();
         loader = Robolectric.buildActivity(LessonLoadActivity.class, new Intent()
                 .putExtra("init_progress", ProgressSlice.API_INIT_VALUE).putExtra("restart_continue", true)).setup();
     }
@@ -87,6 +89,7 @@ public class LessonLoadActivityTest {
 
     @Test
     public void continuingAHalfDoneLessonStartsTheScriptAtTheLastVideoAndFetchesVideosAndCourseware() {
+        open(101);
         assertEquals(View.VISIBLE, loader.get().findViewById(R.id.cl_choose_start).getVisibility());
         assertEquals("资源加载中(1%)", shown());
 
@@ -116,9 +119,33 @@ public class LessonLoadActivityTest {
 
     @Test
     public void restartingStartsANewSittingFromTheFirstVideo() {
+        open(101);
         TestSupport.tap(loader.get().findViewById(R.id.ll_restart));
 
         assertEquals("hello", scriptService().getStringExtra("videoName"));
         assertNotEquals(lastSitting.getResRoomRsp().getUserSchId(), MMKV.defaultMMKV().decodeInt(C.CLASS_USERSCHID));
+    }
+
+    @Test
+    public void aScriptWithAMissingBranchIsShownToTheTeacher() {
+        server.find("lessonResources", "lessonId", "101").getAsJsonObject("branches").getAsJsonObject("game").remove("wrong");
+        open(101);
+        TestSupport.tap(loader.get().findViewById(R.id.ll_continue));
+
+        TestSupport.waitFor("the script check", () -> loader.get().getSupportFragmentManager().findFragmentByTag("script check") != null);
+        View dialog = loader.get().getSupportFragmentManager().findFragmentByTag("script check").getView();
+        assertEquals("剧本检测", ((TextView) dialog.findViewById(R.id.title_tv)).getText().toString());
+        assertTrue(((TextView) dialog.findViewById(R.id.et_code)).getText().toString().contains("game缺少wrong分支"));
+    }
+
+    @Test
+    public void aLessonWithoutResourcesShowsTheServersMessageAndTheWayBack() {
+        open(199);
+        TestSupport.tap(loader.get().findViewById(R.id.ll_continue));
+
+        TestSupport.waitFor("the refusal", () -> shown().equals("课程资源不存在"));
+        assertEquals(View.VISIBLE, loader.get().findViewById(R.id.top_layout).getVisibility());
+        TestSupport.tap(loader.get().findViewById(R.id.iv_back));
+        assertTrue(loader.get().isFinishing());
     }
 }
