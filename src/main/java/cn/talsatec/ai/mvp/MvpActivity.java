@@ -8,7 +8,7 @@ import cn.talsatec.ai.base.BaseActivity;
 /**
  * Activity that creates its presenter in onCreate and attaches itself as the presenter's view,
  * so subclasses can use getPresenter() right after super.onCreate. The presenter is detached and
- * destroyed in onDestroy.
+ * destroyed in onDestroy. Screens without a presenter return null from createPresenter.
  */
 public abstract class MvpActivity<P extends MvpPresenter> extends BaseActivity implements MvpView {
 
@@ -25,13 +25,17 @@ public abstract class MvpActivity<P extends MvpPresenter> extends BaseActivity i
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = createPresenter();
-        presenter.attachView(this);
+        if (presenter != null) {
+            presenter.attachView(this);
+        }
     }
 
     @Override
     protected void onDestroy() {
-        presenter.detachView();
-        presenter.destroy();
+        if (presenter != null) {
+            presenter.detachView();
+            presenter.destroy();
+        }
         super.onDestroy();
     }
 

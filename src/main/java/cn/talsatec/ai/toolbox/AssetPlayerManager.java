@@ -12,15 +12,17 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Plays one short sound at a time: a sound effect from the assets or an audio file (local path or
- * url). When a sound ends, every listener gets onCompleted with the name it was started with;
- * stop() gives them onStop with that name. Starting a sound replaces the one playing without a
- * callback for it. The listener of setOnCompletedListener is told along with those added by
- * addOnCompletedListener.
+ * Plays short sounds: sound effects from the assets and audio files (local path or url), each kind
+ * on its own player, so an effect (a page turning) does not cut off a reading. When a sound ends,
+ * every listener gets onCompleted with the name it was started with; stop() gives them onStop with
+ * that name. Starting a sound replaces the one of its kind playing without a callback for it. The
+ * listener of setOnCompletedListener is told along with those added by addOnCompletedListener.
  */
 public class AssetPlayerManager {
 
     private static final String TAG = "AssetPlayerManager";
+    private static final int EFFECT = 0;
+    private static final int AUDIO = 1;
 
     public interface OnCompletedListener {
         void onCompleted(String name);
@@ -30,8 +32,8 @@ public class AssetPlayerManager {
 
     private static volatile AssetPlayerManager instance;
 
-    private MediaPlayer player;
-    private String playingName;
+    private final MediaPlayer[] players = new MediaPlayer[2];
+    private final String[] playingNames = new String[2];
     private OnCompletedListener onCompletedListener;
     private final List<OnCompletedListener> listeners = new CopyOnWriteArrayList<>();
 
@@ -64,12 +66,12 @@ public class AssetPlayerManager {
      * Plays assets/<assetPath>, e.g. "sound_effect/tishiluyin2.mp3".
      */
     public synchronized void playSoundEffectFromAssect(String assetPath) {
-        MediaPlayer mediaPlayer = newPlayer(assetPath);
+        MediaPlayer mediaPlayer = newPlayer(EFFECT, assetPath);
         try (AssetFileDescriptor fd = APPApplication.context().getAssets().openFd(assetPath)) {
             mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
-            failed(assetPath, e);
+            failed(EFFECT, assetPath, e);
         }
     }
 
@@ -77,12 +79,12 @@ public class AssetPlayerManager {
      * Plays an audio file from a local path or a url.
      */
     public synchronized void playshortAudioFromLocal(String path) {
-        MediaPlayer mediaPlayer = newPlayer(path);
+        MediaPlayer mediaPlayer = newPlayer(AUDIO, path);
         try {
             mediaPlayer.setDataSource(path);
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
-            failed(path, e);
+            failed(AUDIO, path, e);
         }
     }
 
@@ -90,49 +92,55 @@ public class AssetPlayerManager {
      * A sound that cannot be opened ends at once, as MediaPlayer ends a sound after a playback
      * error: the listeners get onCompleted on the main thread, so a flow waiting for it goes on.
      */
-    private void failed(String name, Exception e) {
+    private void failed(int kind, String name, Exception e) {
         Log.e(TAG, "cannot play " + name, e);
-        clearPlayer();
+        clear(kind);
         new Handler(Looper.getMainLooper()).post(() -> notifyListeners(name, true));
     }
 
-    private MediaPlayer newPlayer(String name) {
-        clearPlayer();
+    private MediaPlayer newPlayer(int kind, String name) {
+        clear(kind);
         MediaPlayer mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(MediaPlayer::start);
         mediaPlayer.setOnCompletionListener(mp -> {
-            if (mp == player) {
-                clearPlayer();
+            if (mp == players[kind]) {
+                clear(kind);
                 notifyListeners(name, true);
             }
         });
-        player = mediaPlayer;
-        playingName = name;
+        players[kind] = mediaPlayer;
+        playingNames[kind] = name;
         return mediaPlayer;
     }
 
     /**
-     * Stops the sound that is playing, if any, and tells the listeners.
+     * Stops the sounds that are playing, if any, and tells the listeners.
      */
     public synchronized void stop() {
-        String name = playingName;
-        if (player != null) {
-            clearPlayer();
-            notifyListeners(name, false);
+        for (int kind = EFFECT; kind <= AUDIO; kind++) {
+            String name = playingNames[kind];
+            if (players[kind] != null) {
+                clear(kind);
+                notifyListeners(name, false);
+            }
         }
     }
 
     /**
-     * Releases the player without telling the listeners.
+     * Releases the players without telling the listeners.
      */
     public synchronized void clearPlayer() {
-        if (player != null) {
-            player.release();
-            player = null;
-            playingName = null;
-        }
+        clear(EFFECT);
+        clear(AUDIO);
     }
 
+    private void clear(int kind) {
+        if (players[kind] != null) {
+            players[kind].release();
+            players[kind] = null;
+            playingNames[kind] = null;
+        }
+    }
     private void notifyListeners(String name, boolean completed) {
         OnCompletedListener single = onCompletedListener;
         if (single != null) {
