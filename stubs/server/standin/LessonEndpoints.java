@@ -116,21 +116,6 @@ class LessonEndpoints {
         });
 
         // The steps of a lesson the child finished (11 preview, 12 class, ...), once each.
-        server.route("/client/lesson/user/uploadState", call -> {
-            JsonObject state = new JsonObject();
-            state.add("userId", call.user().get("userId"));
-            state.addProperty("lessonId", call.intParam("lessonId", 0));
-            state.addProperty("type", call.intParam("type", 0));
-            if (!server.list("lessonStates").contains(state)) {
-                server.list("lessonStates").add(state);
-            }
-            return null;
-        });
-
-        server.route("/client/lesson/getUserRewardAmount", call -> {
-            JsonObject room = latestRoom(server, call.user(), call.required("lessonId"));
-            return room == null ? 0 : room.get("rewardAmount").getAsInt();
-        });
     }
 
     private static JsonObject lesson(StandInServer server, String lessonId) throws Refusal {
@@ -167,11 +152,7 @@ class LessonEndpoints {
         room.addProperty("lessonId", lesson.get("lessonId").getAsInt());
         room.addProperty("rewardAmount", 0);
         // Coins are given once a lesson: a sitting after the class was finished (state 12) earns none.
-        JsonObject finished = new JsonObject();
-        finished.add("userId", user.get("userId"));
-        finished.add("lessonId", lesson.get("lessonId"));
-        finished.addProperty("type", 12);
-        room.addProperty("getReward", server.list("lessonStates").contains(finished));
+        room.addProperty("getReward", PreviewEndpoints.reached(server, user, lesson.get("lessonId").getAsString(), 12));
         for (String list : new String[]{"playedVideos", "mddScores", "gameScores", "luckDraws"}) {
             room.add(list, new JsonArray());
         }

@@ -133,8 +133,12 @@ class PreviewEndpoints {
             return null;
         });
 
-        server.route("/client/lesson/getUserRewardAmount",
-                call -> earned(server, call.user(), call.required("lessonId")));
+        // The coins of the lesson: those of its steps and those of its last class sitting.
+        server.route("/client/lesson/getUserRewardAmount", call -> {
+            String lessonId = call.required("lessonId");
+            JsonObject room = LessonEndpoints.latestRoom(server, call.user(), lessonId);
+            return earned(server, call.user(), lessonId) + (room == null ? 0 : room.get("rewardAmount").getAsInt());
+        });
 
         server.route("/client/review/afterLesson/games", call -> {
             call.user();
@@ -147,6 +151,12 @@ class PreviewEndpoints {
         account.addProperty("reward", account.get("reward").getAsInt() + coins);
         server.state.getAsJsonObject("lessonRewards").addProperty(key(account, lessonId),
                 earned(server, account, lessonId) + coins);
+    }
+
+    /** Whether the account has reached the step state (uploadState type) in the lesson. */
+    static boolean reached(StandInServer server, JsonObject account, String lessonId, int type) {
+        JsonArray steps = server.state.getAsJsonObject("lessonSteps").getAsJsonArray(key(account, lessonId));
+        return steps != null && steps.contains(new JsonPrimitive(type));
     }
 
     /** The coins the account earned in the lesson. */

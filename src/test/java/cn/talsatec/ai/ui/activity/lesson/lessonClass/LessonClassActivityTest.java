@@ -219,9 +219,8 @@ public class LessonClassActivityTest {
         assertEquals(101, end.getIntExtra("lesson_id", -1));
         assertFalse(end.getBooleanExtra("isPreview", true));
 
-        TestSupport.waitFor("the finished state", () -> server.list("lessonStates").size() == 1);
-        JsonObject state = server.list("lessonStates").get(0).getAsJsonObject();
-        assertEquals(12, state.get("type").getAsInt());
+        TestSupport.waitFor("the finished state", () -> server.state.getAsJsonObject("lessonSteps").has("1001/101"));
+        assertEquals("[12]", server.state.getAsJsonObject("lessonSteps").get("1001/101").toString());
         JsonObject room = room();
         assertEquals(4, room.getAsJsonArray("gameScores").get(0).getAsJsonObject().get("correctAmount").getAsInt());
         assertEquals(2, room.getAsJsonArray("luckDraws").get(0).getAsJsonObject().get("reward").getAsInt());
