@@ -9,6 +9,8 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.talsatec.ai.C;
+import cn.talsatec.ai.R;
 import cn.talsatec.ai.model.mdd.MddObject;
 import cn.talsatec.ai.util.FileUtils;
 import cn.talsatec.stream.MddResult;
@@ -25,6 +27,8 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
+import standin.StandInServer;
+
 /**
  * Plays the device's part for the review screens: how long sounds and videos last, a microphone,
  * the surface a video view gets once it shows, and time passing on the main looper.
@@ -38,10 +42,12 @@ public final class ReviewDevice {
 
     /**
      * Every sound and video lasts a second unless the test registers it otherwise. The microphone
-     * gives no audio, so no scoring stream ends by itself: the test hands each screen the scoring
-     * result, as the stream does.
+     * gives no audio and the scoring stream finds no scorer (it ends without a result): the test
+     * hands each screen the scoring result instead, as the stream does, so that the review screens
+     * are tested apart from the scorer.
      */
-    public static void setUp() {
+    public static void setUp(StandInServer server) {
+        C.MDD_SERVER_URL = server.url() + "no-scorer";
         // Where recordings go, as the app's start (SplashActivity) sets it.
         FileUtils.setRootDir(RuntimeEnvironment.getApplication());
         // Frames come as time passes, so an endless animation does not run the clock on by itself.
@@ -53,6 +59,12 @@ public final class ReviewDevice {
                 return 0;
             }
         });
+    }
+
+    /** Whether the screen is recording and its scoring stream has ended. */
+    public static boolean recorded(Activity activity) {
+        return activity.findViewById(R.id.micro_phone_img).getVisibility() == View.VISIBLE
+                && cn.talsatec.stream.C.isGameOver;
     }
 
     /** A scoring result with the given score of 100. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -42,7 +41,7 @@ public class ReviewWordActivityTest {
         server = TestSupport.startServer();
         TestSupport.grantPermissions();
         TestSupport.signIn("13800000001", "abc123456");
-        ReviewDevice.setUp();
+        ReviewDevice.setUp(server);
         for (String id : new String[]{"10101", "10102", "10103"}) {
             new File(FileUtils.getInstance().path, FileUtils.getInstance().getWordVideoFormatName(id)).delete();
         }
@@ -67,7 +66,7 @@ public class ReviewWordActivityTest {
     /** Waits until the word is recorded, then hands the screen its score, as the scoring stream does. */
     private void answer(String word, int score) {
         ReviewDevice.runUntil(activity, "recording " + word,
-                () -> activity.findViewById(R.id.micro_phone_img).getVisibility() == View.VISIBLE);
+                () -> ReviewDevice.recorded(activity));
         assertEquals(word, text(R.id.tv_progress));
         activity.mddListener.onGetMddResult(ReviewDevice.scored(score));
     }

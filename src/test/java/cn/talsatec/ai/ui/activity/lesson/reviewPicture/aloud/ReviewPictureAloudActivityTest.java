@@ -1,0 +1,91 @@
+package cn.talsatec.ai.ui.activity.lesson.reviewPicture.aloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import cn.talsatec.ai.R;
+import cn.talsatec.ai.TestSupport;
+import cn.talsatec.ai.http.DataManager;
+import cn.talsatec.ai.ui.activity.lesson.ReviewDevice;
+import cn.talsatec.ai.ui.activity.preview.finish.PreviewOrReviewEndActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReviewPictureAloudActivityTest {
+
+    private StandInServer server;
+    private ActivityController<ReviewPictureAloudActivity> controller;
+    private ReviewPictureAloudActivity activity;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+        TestSupport.grantPermissions();
+        TestSupport.signIn("13800000001", "abc123456");
+        ReviewDevice.setUp(server);
+        // The loading screen (or the review video after it) opens the book it fetched.
+        Intent intent = new Intent().putExtra("lesson_id", 101)
+                .putExtra("model", DataManager.getInstance().pictureBook(101).toBlocking().first().getData());
+        controller = Robolectric.buildActivity(ReviewPictureAloudActivity.class, intent).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        server.stop();
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the page, read out first, is recorded; then hands the screen its score. */
+    private void readAloud(String page, String content, int score) {
+        ReviewDevice.runUntil(activity, "recording page " + page,
+                () -> ReviewDevice.recorded(activity));
+        assertEquals(page, text(R.id.tv_progress));
+        assertEquals(content, text(R.id.item_tv));
+        activity.mddListener.onGetMddResult(ReviewDevice.scored(score));
+    }
+
+    @Test
+    public void eachPageIsReadOutRecordedAndScoredThenTheStepFinishedPageOpens() {
+        readAloud("1/4", "A Red Ball", 95);
+        readAloud("2/4", "I see a red ball.", 90);
+        readAloud("3/4", "The cat has the ball.", 85);
+        readAloud("4/4", "The ant sits on the ball.", 80);
+        ReviewDevice.runUntil(activity, "the step finished page", () -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PreviewOrReviewEndActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(101, next.getIntExtra("lesson_id", -1));
+        assertFalse(next.getBooleanExtra("isPreview", true));
+        assertEquals("18", text(R.id.tv_cookie_num));
+        TestSupport.waitFor("the lesson state", () -> server.state.getAsJsonObject("lessonStates").has("1001/101"));
+        assertEquals("[14]", server.state.getAsJsonObject("lessonStates").get("1001/101").toString());
+        assertEquals(18, server.state.getAsJsonObject("lessonRewards").get("1001/101").getAsInt());
+    }
+
+    @Test
+    public void aFailingScoreEarnsNothingAndThePageIsReadAgain() {
+        readAloud("1/4", "A Red Ball", 40);
+        readAloud("1/4", "A Red Ball", 65);
+        ReviewDevice.runUntil(activity, "the next page", () -> text(R.id.tv_progress).equals("2/4"));
+        assertEquals("3", text(R.id.tv_cookie_num));
+        assertEquals(3, server.state.getAsJsonObject("lessonRewards").get("1001/101").getAsInt());
+    }
+}
