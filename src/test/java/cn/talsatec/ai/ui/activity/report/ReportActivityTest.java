@@ -1,0 +1,153 @@
+package cn.talsatec.ai.ui.activity.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.talsatec.ai.R;
+import cn.talsatec.ai.TestSupport;
+import cn.talsatec.ai.model.LoginModel;
+import cn.talsatec.ai.ui.activity.lesson.lessonClass.LessonClassPresenter;
+import cn.talsatec.ai.ui.activity.login.bindphone.BindPhoneActivity;
+import cn.talsatec.ai.util.MMKVUtils;
+import cn.talsatec.ai.util.SPUtil;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportActivityTest {
+
+    private StandInServer server;
+    private LoginModel login;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+        login = TestSupport.signIn("13800000001", "abc123456");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Keeps a word score of an attempt as the lesson class does when its post fails offline. */
+    private static void keepOfflineWordScore(String mddKey, int score) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("mddResult", "{\"key\":\"class/app/android/mdd/\",\"status\":1,\"result\":{\"score\":\"" + score + "\"}}");
+        map.put("mddKey", mddKey);
+        map.put("userSchId", "5001");
+        new LessonClassPresenter().updateCache(map, "101", 3, "5001");
+    }
+
+    /** Opens the report of lesson 101 as the lesson map's report button does. */
+    private ReportActivity openReport() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class);
+        intent.putExtra("lesson_id", 101);
+        intent.putExtra("user_sch_id", -1);
+        intent.putExtra("from_page", 2);
+        return Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void waitForReport(ReportActivity activity) {
+        TestSupport.waitFor("the report", () -> text(activity.getWindow().getDecorView(), R.id.tv_lesson_name).length() > 0);
+    }
+
+    @Test
+    public void theReportShowsTheScoresSyncedFromAnOfflineLesson() {
+        keepOfflineWordScore("m101-apple", 92);
+        keepOfflineWordScore("m101-ant", 50);
+        HashMap<String, Object> game = new HashMap<>();
+        game.put("gameId", 1011);
+        game.put("partId", 1);
+        game.put("isPlay", 1);
+        game.put("correctAmount", 4);
+        game.put("roomId", 9);
+        new LessonClassPresenter().updateCache(game, "101", 2, "5001");
+
+        ReportActivity activity = openReport();
+        waitForReport(activity);
+
+        assertTrue(MMKVUtils.getSynchronListBean("101").isEmpty());
+        assertEquals("字母Aa", text(activity.getWindow().getDecorView(), R.id.tv_lesson_name));
+        assertEquals("Tom", text(activity.getWindow().getDecorView(), R.id.tv_user_name));
+        assertEquals("2", text(activity.getWindow().getDecorView(), R.id.tv_say_count));
+        assertEquals("1", text(activity.getWindow().getDecorView(), R.id.tv_interactive_count));
+        assertEquals("Tom跟读了2个单词，平均71分，发音不错，多听多读会更好！", text(activity.getWindow().getDecorView(), R.id.tv_teacher_say));
+        assertEquals("本节课学习了apple、ant、cat，玩了1个游戏，答对4题", text(activity.getWindow().getDecorView(), R.id.tv_course_say));
+        // One row a word with separators between them; the word not spoken shows "未参与".
+        ViewGroup words = activity.findViewById(R.id.ll_mdd);
+        assertEquals(5, words.getChildCount());
+        assertEquals("apple", text(words.getChildAt(0), R.id.tv_lesson_name));
+        assertEquals(View.INVISIBLE, words.getChildAt(0).findViewById(R.id.tv_play).getVisibility());
+        assertEquals("cat", text(words.getChildAt(4), R.id.tv_lesson_name));
+        assertEquals(View.VISIBLE, words.getChildAt(4).findViewById(R.id.tv_play).getVisibility());
+        assertEquals("气球射击", text(activity.findViewById(R.id.ll_game), R.id.tv_game_name));
+        // Viewing the report is recorded as state 16, and the survey is offered.
+        TestSupport.waitFor("state 16", () -> server.list("lessonStates").toString().contains("\"type\":16"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_evaluate).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.view_tourist_report).getVisibility());
+    }
+
+    @Test
+    public void theReportWaitsForTheSyncAndARetrySyncsAgain() {
+        keepOfflineWordScore("m101-apple", 92);
+        keepOfflineWordScore("m101-dog", 88);
+
+        ReportActivity activity = openReport();
+        TestSupport.waitFor("the sync error", () -> activity.findViewById(R.id.syn_error).getVisibility() == View.VISIBLE);
+
+        // The stand-in refused the unknown word, so the report is not asked for yet.
+        assertEquals("", text(activity.getWindow().getDecorView(), R.id.tv_lesson_name));
+        assertEquals(1, MMKVUtils.getSynchronListBean("101").size());
+
+        server.find("reportLessons", "lessonId", "101").getAsJsonArray("words").add(JsonParser.parseString(
+                "{\"mddKey\":\"m101-dog\",\"mddId\":10104,\"content\":\"dog\",\"contentSoundmark\":\"[dɒɡ]\"}"));
+        TestSupport.tap(activity.findViewById(R.id.tv_argin));
+        waitForReport(activity);
+
+        assertTrue(MMKVUtils.getSynchronListBean("101").isEmpty());
+        assertEquals("2", text(activity.getWindow().getDecorView(), R.id.tv_say_count));
+        assertEquals(View.GONE, activity.findViewById(R.id.syn_error).getVisibility());
+    }
+
+    @Test
+    public void aVisitorIsAskedToBindAPhoneForTheFullReport() {
+        JsonObject visitor = new Gson().toJsonTree(login).getAsJsonObject();
+        visitor.addProperty("tokenType", 2);
+        SPUtil.saveLoginToken(new Gson().fromJson(visitor, LoginModel.class));
+
+        ReportActivity activity = openReport();
+        waitForReport(activity);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_tourist_report).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.view_evaluate).getVisibility());
+        TestSupport.tap(activity.findViewById(R.id.btn_report_all));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BindPhoneActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(101, next.getIntExtra("lesson_id", -1));
+    }
+}
