@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import cn.talsatec.ai.R;
 import cn.talsatec.ai.TestSupport;
 import cn.talsatec.ai.model.LoginModel;
@@ -20,6 +22,7 @@ import cn.talsatec.ai.util.SPUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.After;
 import org.junit.Before;
@@ -132,6 +135,25 @@ public class ReportActivityTest {
         assertTrue(MMKVUtils.getSynchronListBean("101").isEmpty());
         assertEquals("2", text(activity.getWindow().getDecorView(), R.id.tv_say_count));
         assertEquals(View.GONE, activity.findViewById(R.id.syn_error).getVisibility());
+    }
+
+    @Test
+    public void theReportIsSharedToTheWeChatTimelineThroughTheOpenSdk() {
+        keepOfflineWordScore("m101-apple", 92);
+        ReportActivity activity = openReport();
+        waitForReport(activity);
+
+        TestSupport.tap(activity.findViewById(R.id.tv_share));
+        TestSupport.waitFor("the share sheet", () -> activity.getSupportFragmentManager()
+                .findFragmentByTag("dialog report share") != null);
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog report share");
+        TestSupport.tap(sheet.getView().findViewById(R.id.wx_timeline_img));
+
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+        assertEquals(server.url() + "share/report?userSchId=5001", sent.getStringExtra("_wxwebpageobject_webpageUrl"));
+        assertEquals("Tom的英语学习报告", sent.getStringExtra("_wxobject_title"));
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
     }
 
     @Test
