@@ -49,10 +49,17 @@ public class StandInServer {
     public static class Raw {
         final byte[] bytes;
         final String type;
+        /** KB sent a second, as over a slow network; 0 sends the bytes at once. */
+        int kbps;
 
         public Raw(byte[] bytes, String type) {
             this.bytes = bytes;
             this.type = type;
+        }
+
+        public Raw throttled(int kbps) {
+            this.kbps = kbps;
+            return this;
         }
 
         public static Raw json(Object body) {
@@ -283,7 +290,7 @@ public class StandInServer {
                     out = ((Raw) data).bytes;
                     type = ((Raw) data).type;
                     log(exchange.getRequestMethod() + " " + path + " -> " + out.length + " bytes");
-                    reply(exchange, status, type, out);
+                    reply(exchange, status, type, out, ((Raw) data).kbps);
                     return;
                 }
                 envelope.addProperty("errCode", "0");
@@ -300,14 +307,24 @@ public class StandInServer {
                     + " " + envelope.get("errMsg").getAsString());
             out = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
         }
-        reply(exchange, status, type, out);
+        reply(exchange, status, type, out, 0);
     }
 
-    private static void reply(HttpExchange exchange, int status, String type, byte[] out) throws IOException {
+    private static void reply(HttpExchange exchange, int status, String type, byte[] out, int kbps) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        // A throttled reply goes out in slices of a fiftieth of its rate, 20 ms apart.
+        int slice = kbps > 0 ? kbps * 1024 / 50 : Math.max(1, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
+            for (int at = 0; at < out.length; at += slice) {
+                os.write(out, at, Math.min(slice, out.length - at));
+                if (kbps > 0) {
+                    os.flush();
+                    Thread.sleep(20);
+                }
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

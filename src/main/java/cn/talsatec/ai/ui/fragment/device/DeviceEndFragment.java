@@ -58,7 +58,7 @@ public class DeviceEndFragment extends Fragment {
         int index = 1;
         //检测第几步通过,不通过显示对应的item
         boolean isAllGood = true;
-        // The list position picks the icon: 0 hardware, 1 wifi, 2 camera, 3 speaker, 4 recorder.
+        // The list position picks the icon: 0 hardware, 1 wifi, 2 camera, 3 recorder, 4 speaker.
         // An entry past index 4 gets no icon but is still listed if it failed. An empty list
         // leaves isAllGood true.
         for (int i = 0; i < dataBeans.size(); i++) {
@@ -79,12 +79,12 @@ public class DeviceEndFragment extends Fragment {
                     imgCamera.setImageDrawable(getActivity().getResources().getDrawable(
                             dataBeans.get(i).isGood() ? R.mipmap.icon_device_good : R.mipmap.icon_device_bad));
                     break;
-                case 3:
+                case 4:
                     ImageView speakerImg = view.findViewById(R.id.speaker_img);
                     speakerImg.setImageDrawable(getActivity().getResources().getDrawable(
                             dataBeans.get(i).isGood() ? R.mipmap.icon_device_good : R.mipmap.icon_device_bad));
                     break;
-                case 4:
+                case 3:
                     ImageView recorderImg = view.findViewById(R.id.img_recorder);
                     recorderImg.setImageDrawable(getActivity().getResources().getDrawable(
                             dataBeans.get(i).isGood() ? R.mipmap.icon_device_good : R.mipmap.icon_device_bad));

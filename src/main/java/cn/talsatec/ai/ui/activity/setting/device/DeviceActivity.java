@@ -85,14 +85,14 @@ public class DeviceActivity extends MvpActivity<DeviceContract.Presenter> implem
         DeviceDate deviceDate=new DeviceDate();
         deviceDate.setGood(recorderGood);
         deviceDate.setInfo(recorderInfo);
-        deviceDate.setTitle("扬声器");
+        deviceDate.setTitle("麦克风");
         deviceDateList.add(deviceDate);
     }
     public void setSpeakerGood(boolean speakerGood,String speakerInfo){
         DeviceDate deviceDate=new DeviceDate();
         deviceDate.setGood(speakerGood);
         deviceDate.setInfo(speakerInfo);
-        deviceDate.setTitle("麦克风");
+        deviceDate.setTitle("扬声器");
         deviceDateList.add(deviceDate);
     }
 
