@@ -123,6 +123,35 @@ class ReportEndpoints {
             return share;
         });
 
+        // The detail options of one answer of a survey.
+        server.route("/client/survey/group/option/list", call -> {
+            call.user();
+            for (JsonElement group : server.list("surveyGroups")) {
+                for (JsonElement option : group.getAsJsonObject().getAsJsonObject("optionRsp").getAsJsonArray("options")) {
+                    JsonObject answer = option.getAsJsonObject();
+                    if (answer.get("surveyId").getAsString().equals(call.param("surveyId"))
+                            && answer.get("id").getAsString().equals(call.param("optionId"))) {
+                        JsonObject details = new JsonObject();
+                        details.add("options", answer.get("details"));
+                        return details;
+                    }
+                }
+            }
+            throw new Refusal("404", "没有这个选项");
+        });
+
+        // A reply to a lesson's survey; the report stops offering the survey once it has one.
+        server.route("/client/survey/randomSurvey/reply", call -> {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("userId", userId(call.user()));
+            reply.addProperty("lessonId", call.intParam("lessonId", 0));
+            reply.addProperty("surveyId", call.intParam("surveyId", 0));
+            reply.addProperty("optionIds", call.required("optionIds"));
+            reply.addProperty("content", call.param("content"));
+            server.list("surveyReplies").add(reply);
+            return null;
+        });
+
         server.route("/client/lesson/user/uploadState", call -> {
             JsonObject state = new JsonObject();
             state.addProperty("userId", userId(call.user()));
@@ -289,7 +318,12 @@ class ReportEndpoints {
         report.add("soundmarkSwitch", lesson.get("soundmarkSwitch"));
         report.addProperty("userSchId", attempt);
         report.addProperty("finishState", record == null ? 0 : 1);
-        report.addProperty("surveyState", server.list("surveyGroups").size() > 0);
+        boolean replied = false;
+        for (JsonElement reply : server.list("surveyReplies")) {
+            replied |= reply.getAsJsonObject().get("userId").getAsInt() == userId(user)
+                    && reply.getAsJsonObject().get("lessonId").equals(lesson.get("lessonId"));
+        }
+        report.addProperty("surveyState", server.list("surveyGroups").size() > 0 && !replied);
         return report;
     }
 

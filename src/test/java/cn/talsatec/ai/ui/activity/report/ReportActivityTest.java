@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.talsatec.ai.R;
 import cn.talsatec.ai.TestSupport;
@@ -154,6 +155,30 @@ public class ReportActivityTest {
         assertEquals(server.url() + "share/report?userSchId=5001", sent.getStringExtra("_wxwebpageobject_webpageUrl"));
         assertEquals("Tom的英语学习报告", sent.getStringExtra("_wxobject_title"));
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+    }
+
+    @Test
+    public void theLessonSurveyIsAnsweredOnce() {
+        ReportActivity activity = openReport();
+        waitForReport(activity);
+        TestSupport.waitFor("the survey", () -> activity.findViewById(R.id.view_evaluate).getVisibility() == View.VISIBLE);
+
+        TestSupport.tap(activity.findViewById(R.id.tv_standard));
+        View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog report share")).getView();
+        RecyclerView details = dialog.findViewById(R.id.recycler_view);
+        TestSupport.waitFor("the details", () -> details.getChildCount() == 2);
+        assertEquals("孩子学得开心", text(details.getChildAt(1), R.id.tv));
+        TestSupport.tap(details.getChildAt(1).findViewById(R.id.tv));
+        TestSupport.tap(dialog.findViewById(R.id.dialog_btn));
+        TestSupport.waitFor("the thanks", () -> "感谢您的评价".equals(TestSupport.latestToast()));
+
+        assertEquals(View.GONE, activity.findViewById(R.id.view_evaluate).getVisibility());
+        assertEquals("1,12", server.list("surveyReplies").get(0).getAsJsonObject().get("optionIds").getAsString());
+        ReportActivity again = openReport();
+        waitForReport(again);
+        long settled = System.currentTimeMillis() + 1000;
+        TestSupport.waitFor("the survey list", () -> System.currentTimeMillis() > settled);
+        assertEquals(View.GONE, again.findViewById(R.id.view_evaluate).getVisibility());
     }
 
     @Test
