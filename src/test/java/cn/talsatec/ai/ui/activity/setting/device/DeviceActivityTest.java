@@ -28,6 +28,7 @@ import cn.talsatec.ai.ui.fragment.device.DeviceRecorderFragment;
 import cn.talsatec.ai.ui.fragment.device.DeviceSpeakerFragment;
 import cn.talsatec.ai.ui.fragment.device.DeviceWifiFragment;
 import cn.talsatec.ai.ui.widget.CameraPreview;
+import cn.talsatec.ai.util.FileUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowStatFs;
@@ -55,10 +57,12 @@ public class DeviceActivityTest {
         server = TestSupport.startServer();
         TestSupport.signIn("13800000001", "abc123456");
         TestSupport.grantPermissions();
+        // The recorder's files go where the splash screen points them at start.
+        FileUtils.setRootDir(RuntimeEnvironment.getApplication());
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 600_000, 600_000);
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = 3L << 30;
-        ActivityManager manager = (ActivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(manager).setMemoryInfo(memory);
         for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
