@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
 
 import cn.talsatec.ai.R;
 import cn.talsatec.ai.TestSupport;
@@ -22,6 +19,7 @@ import cn.talsatec.ai.ui.activity.h5.H5Activity;
 import cn.talsatec.ai.ui.activity.lesson.honor.HonorActivity;
 import cn.talsatec.ai.ui.activity.lessonCost.LessonCostActivity;
 import cn.talsatec.ai.ui.activity.main.MainActivity;
+import cn.talsatec.ai.ui.dialog.ParentCheck;
 import cn.talsatec.ai.util.AdUtil;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -115,20 +113,13 @@ public class MineFragmentTest {
     public void theGiftShopOpensOnlyAfterTheParentCheck() {
         signIn();
         assertNull(tap(R.id.mine_gift_shop));
-        DialogFragment check = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("家长验证");
-        TextView question = check.getView().findViewById(R.id.tv_content);
-        EditText answer = check.getView().findViewById(R.id.et_code);
 
-        answer.setText("1");
-        TestSupport.tap(check.getView().findViewById(R.id.dialog_btn));
+        ParentCheck.answer(main, "1");
         assertEquals("回答错误，请重新计算", TestSupport.latestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        String[] factors = question.getText().toString().replaceAll("[^0-9×]", "").split("×");
-        answer.setText(String.valueOf(Integer.parseInt(factors[0]) * Integer.parseInt(factors[1])));
-        TestSupport.tap(check.getView().findViewById(R.id.dialog_btn));
-        Intent page = shadowOf(main).getNextStartedActivity();
-        assertEquals(server.url() + "h5/gift", page.getStringExtra("url"));
+        ParentCheck.answer(main, null);
+        assertEquals(server.url() + "h5/gift", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
