@@ -71,7 +71,7 @@ class MineEndpoints {
                 coupon.addProperty("couponState", state);
                 coupon.addProperty("invalidDay", invalidDay);
                 coupon.addProperty("isPackageAvailable", state == 1);
-                coupon.addProperty("packageUrl", server.url() + "h5/package?packageId=" + coupon.get("packageId").getAsInt());
+                coupon.addProperty("packageUrl", server.url() + "h5/package/detail?packageId=" + coupon.get("packageId").getAsInt());
                 coupons.add(coupon);
             }
             JsonObject page = new JsonObject();

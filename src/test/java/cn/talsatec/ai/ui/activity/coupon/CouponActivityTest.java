@@ -61,7 +61,7 @@ public class CouponActivityTest {
         TestSupport.tap(list.getChildAt(0));
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
-        assertEquals(server.url() + "h5/package?packageId=1", page.getStringExtra("url"));
+        assertEquals(server.url() + "h5/package/detail?packageId=11", page.getStringExtra("url"));
     }
 
     @Test
