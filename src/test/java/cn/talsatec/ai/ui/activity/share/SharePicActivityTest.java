@@ -1,10 +1,7 @@
 package cn.talsatec.ai.ui.activity.share;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
@@ -14,6 +11,7 @@ import androidx.fragment.app.DialogFragment;
 
 import cn.talsatec.ai.R;
 import cn.talsatec.ai.TestSupport;
+import cn.talsatec.ai.util.WeChatApp;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -46,9 +43,7 @@ public class SharePicActivityTest {
 
     @Test
     public void thePosterIsDrawnAndSharedToWeChatAsAPicture() {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        WeChatApp.install();
         SharePicActivity activity = Robolectric.buildActivity(SharePicActivity.class).setup().get();
         TestSupport.waitFor("the QR code", () -> activity.findViewById(R.id.tv_share).isShown());
         assertEquals("扫码领取免费英语体验课", ((TextView) activity.findViewById(R.id.tv_user_desc)).getText().toString());
@@ -58,11 +53,7 @@ public class SharePicActivityTest {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog wx share");
         TestSupport.tap(dialog.getView().findViewById(R.id.wx_session_img));
 
-        // WeChat's part: it reads the request the app handed over.
-        Intent toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.fromBundle(toWeChat.getExtras());
+        SendMessageToWX.Req req = WeChatApp.nextRequest();
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         byte[] poster = ((WXImageObject) req.message.mediaObject).imageData;
         Bitmap picture = BitmapFactory.decodeByteArray(poster, 0, poster.length);
