@@ -146,7 +146,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * Turns load-more off, then back on unless the list holds items that all show in full.
+     * Turns load-more off, then back on once the list shows that its items overflow it.
      */
     public void disableLoadMoreIfNotFullPage(RecyclerView recyclerView) {
         setEnableLoadMore(false);
@@ -160,7 +160,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 return;
             }
             LinearLayoutManager linear = (LinearLayoutManager) manager;
-            if (getItemCount() == 0 || linear.findFirstCompletelyVisibleItemPosition() > 0
+            if (linear.findFirstCompletelyVisibleItemPosition() > 0
                     || linear.findLastCompletelyVisibleItemPosition() + 1 < getItemCount()) {
                 setEnableLoadMore(true);
             }
