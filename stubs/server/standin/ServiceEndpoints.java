@@ -191,14 +191,14 @@ class ServiceEndpoints {
         return new StandInServer.Raw(mp4.array(), "video/mp4");
     }
 
-    /** A 160×160 PNG: a 16×16 grid, each cell dark where the matching bit of the text's SHA-256 is set. */
+    /** A 96×96 PNG: a 16×16 grid, each cell dark where the matching bit of the text's SHA-256 is set. */
     static StandInServer.Raw picture(String text) {
         try {
             byte[] bits = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
-            BufferedImage image = new BufferedImage(160, 160, BufferedImage.TYPE_INT_RGB);
-            for (int y = 0; y < 160; y++) {
-                for (int x = 0; x < 160; x++) {
-                    int bit = (y / 10) * 16 + x / 10;
+            BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < 96; y++) {
+                for (int x = 0; x < 96; x++) {
+                    int bit = (y / 6) * 16 + x / 6;
                     boolean dark = (bits[bit / 8] >> (bit % 8) & 1) == 1;
                     image.setRGB(x, y, dark ? Color.DARK_GRAY.getRGB() : Color.WHITE.getRGB());
                 }
