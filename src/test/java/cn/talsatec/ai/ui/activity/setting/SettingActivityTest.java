@@ -20,6 +20,8 @@ import cn.talsatec.ai.ui.activity.setting.information.InformationActivity;
 import cn.talsatec.ai.ui.activity.setting.privacy.PrivacyActivity;
 import cn.talsatec.ai.util.SPUtil;
 
+import com.bumptech.glide.Glide;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +71,8 @@ public class SettingActivityTest {
         TestSupport.grantPermissions();
         assertEquals(DeviceActivity.class.getName(), open(R.id.setting_logistics));
 
+        // Glide is a process-wide singleton: drop the one an earlier test made with its own cache folder.
+        Glide.tearDown();
         File glideCache = new File(activity.getCacheDir(), "image_manager_disk_cache");
         glideCache.mkdirs();
         Files.write(new File(glideCache, "picture.0").toPath(), new byte[2048]);

@@ -116,9 +116,10 @@ public class GetVerifyCodeActivityTest {
 
         TestSupport.tap(getCode);
         assertFalse(getCode.isEnabled());
-        assertEquals("(60s)后重试", getCode.getText().toString());
+        // CountDownTimer shows the whole seconds left, so a tick a moment late reads one less.
+        assertTrue(getCode.getText().toString().matches("\\((60|59)s\\)后重试"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        assertEquals("(30s)后重试", getCode.getText().toString());
+        assertTrue(getCode.getText().toString().matches("\\((30|29)s\\)后重试"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertTrue(getCode.isEnabled());
         assertEquals("重新获取验证码", getCode.getText().toString());
