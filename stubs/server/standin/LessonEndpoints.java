@@ -1,12 +1,16 @@
 /*
- * Stand-in server: the lesson class: resources, script, downloads, scores and report sync.
+ * Stand-in server: the lesson class: resources, script, downloads, scores and report sync; and the
+ * state of a child's lessons that every area reads: the steps reached and the coins earned.
  *
  * Each lesson in lessonResources (data/lesson.json) lists its videos, branches and script. The
  * videos and the courseware zip are generated here: a video is a few bytes that name it (Robolectric's
  * MediaPlayer shadow plays it for the duration a test registers), the zip holds the courseware's
  * index.html and is built in memory, its MD5 given with the resources. A child's sitting of a lesson
  * is a room in lessonRooms: the scores, luck draws and played videos posted to it give its coins,
- * which report/sync compares with the app's count.
+ * which report/sync compares with the app's count. A sitting is finished (finishTime) when the
+ * class ends (step 12) or report/sync closes it; the reports and learning records are computed
+ * from the finished sittings. lessonSteps holds the steps (uploadState types) a child reached in
+ * a lesson, lessonRewards the coins of its preview and reviews, both keyed "userId/lessonId".
  */
 package standin;
 
@@ -14,11 +18,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -59,9 +66,13 @@ class LessonEndpoints {
 
         server.route("/client/lesson/mddScore", call -> {
             JsonObject room = roomOf(server, call.user(), "userSchId", call.required("userSchId"));
+            String key = call.required("mddKey");
+            if (ReportEndpoints.word(server, room.get("lessonId").getAsString(), key) == null) {
+                throw new Refusal("400", "没有这个评测: " + key);
+            }
             JsonObject result = JsonParser.parseString(call.required("mddResult")).getAsJsonObject();
             JsonObject score = new JsonObject();
-            score.addProperty("mddKey", call.required("mddKey"));
+            score.addProperty("mddKey", key);
             score.addProperty("status", result.has("status") ? result.get("status").getAsInt() : -1);
             JsonElement mdd = result.get("result");
             score.addProperty("score", mdd != null && mdd.isJsonObject() && mdd.getAsJsonObject().has("score")
@@ -105,8 +116,10 @@ class LessonEndpoints {
             return null;
         });
 
+        // Closes the sitting; isMatch tells whether the app counted the coins the server did.
         server.route("/client/lesson/report/sync", call -> {
             JsonObject room = roomOf(server, call.user(), "userSchId", call.required("userSchId"));
+            finish(room);
             int coins = room.get("rewardAmount").getAsInt();
             JsonObject sync = new JsonObject();
             sync.addProperty("userSchId", room.get("userSchId").getAsInt());
@@ -115,7 +128,61 @@ class LessonEndpoints {
             return sync;
         });
 
-        // The steps of a lesson the child finished (11 preview, 12 class, ...), once each.
+        // The steps of a lesson the child reached (11 preview, 12 class, ...), once each; the
+        // class's step finishes its last sitting.
+        server.route("/client/lesson/user/uploadState", call -> {
+            JsonObject account = call.user();
+            String lessonId = call.required("lessonId");
+            JsonObject steps = server.state.getAsJsonObject("lessonSteps");
+            if (!steps.has(key(account, lessonId))) {
+                steps.add(key(account, lessonId), new JsonArray());
+            }
+            int type = call.intParam("type", 0);
+            if (!steps.getAsJsonArray(key(account, lessonId)).contains(new JsonPrimitive(type))) {
+                steps.getAsJsonArray(key(account, lessonId)).add(type);
+            }
+            JsonObject room = latestRoom(server, account, lessonId);
+            if (type == 12 && room != null) {
+                finish(room);
+            }
+            return null;
+        });
+
+        // The coins of the lesson: those of its steps and those of its last class sitting.
+        server.route("/client/lesson/getUserRewardAmount", call -> {
+            String lessonId = call.required("lessonId");
+            JsonObject room = latestRoom(server, call.user(), lessonId);
+            return earned(server, call.user(), lessonId) + (room == null ? 0 : room.get("rewardAmount").getAsInt());
+        });
+    }
+
+    /** Adds coins that the account earned in the lesson (preview, reviews) to its lesson's and its own total. */
+    static void credit(StandInServer server, JsonObject account, String lessonId, int coins) {
+        account.addProperty("reward", account.get("reward").getAsInt() + coins);
+        server.state.getAsJsonObject("lessonRewards").addProperty(key(account, lessonId),
+                earned(server, account, lessonId) + coins);
+    }
+
+    /** Whether the account has reached the step (uploadState type) in the lesson. */
+    static boolean reached(StandInServer server, JsonObject account, String lessonId, int type) {
+        JsonArray steps = server.state.getAsJsonObject("lessonSteps").getAsJsonArray(key(account, lessonId));
+        return steps != null && steps.contains(new JsonPrimitive(type));
+    }
+
+    /** The coins the account earned in the lesson's preview and reviews. */
+    private static int earned(StandInServer server, JsonObject account, String lessonId) {
+        JsonElement coins = server.state.getAsJsonObject("lessonRewards").get(key(account, lessonId));
+        return coins == null ? 0 : coins.getAsInt();
+    }
+
+    private static String key(JsonObject account, String lessonId) {
+        return account.get("userId").getAsString() + "/" + lessonId;
+    }
+
+    private static void finish(JsonObject room) {
+        if (!room.has("finishTime")) {
+            room.addProperty("finishTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        }
     }
 
     private static JsonObject lesson(StandInServer server, String lessonId) throws Refusal {
@@ -152,7 +219,7 @@ class LessonEndpoints {
         room.addProperty("lessonId", lesson.get("lessonId").getAsInt());
         room.addProperty("rewardAmount", 0);
         // Coins are given once a lesson: a sitting after the class was finished (state 12) earns none.
-        room.addProperty("getReward", PreviewEndpoints.reached(server, user, lesson.get("lessonId").getAsString(), 12));
+        room.addProperty("getReward", reached(server, user, lesson.get("lessonId").getAsString(), 12));
         for (String list : new String[]{"playedVideos", "mddScores", "gameScores", "luckDraws"}) {
             room.add(list, new JsonArray());
         }

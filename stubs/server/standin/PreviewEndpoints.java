@@ -2,9 +2,10 @@
  * Stand-in server: the preview cards, the after-class games and the step finished page, with the
  * coins a child earns in a lesson. The lessons' cards and games are in data/preview.json under
  * "previewLessons"; the pictures (one solid colour each) and the model readings (a tone a word) are
- * generated here. A card's stars come from the score of its scoring result (0, up to 1, 4, 6, 8,
- * above 8: 0 to 5 stars) and each star more than the card's best so far earns a coin; finishing the
- * preview earns a coin a passed card (4 stars or more), once.
+ * generated here. A card's stars come from the score (0 to 10) of its scoring result (0, up to 1,
+ * 4, 6, 8, above 8: 0 to 5 stars, the bands of the app's ReviewPictureAloudFragment) and each star
+ * more than the card's best so far earns a coin; finishing the preview earns a coin a passed card
+ * (4 stars or more), once. The coins go to the lesson's coins (LessonEndpoints.credit).
  */
 package standin;
 
@@ -12,7 +13,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -90,7 +90,7 @@ class PreviewEndpoints {
             reward.addProperty("rewardMsg", gain > 0 ? "获得" + gain + "个奖励" : "");
             if (gain > 0) {
                 best.addProperty(picId, stars);
-                credit(server, account, lessonId, gain);
+                LessonEndpoints.credit(server, account, lessonId, gain);
             }
             return reward;
         });
@@ -112,57 +112,17 @@ class PreviewEndpoints {
             }
             if (passed > 0) {
                 rewarded.addProperty(key(account, lessonId), passed);
-                credit(server, account, lessonId, passed);
+                LessonEndpoints.credit(server, account, lessonId, passed);
             }
             JsonObject reward = new JsonObject();
             reward.addProperty("rewardAmount", passed);
             return reward;
         });
 
-        server.route("/client/lesson/user/uploadState", call -> {
-            JsonObject account = call.user();
-            String key = key(account, call.required("lessonId"));
-            JsonObject steps = server.state.getAsJsonObject("lessonSteps");
-            if (!steps.has(key)) {
-                steps.add(key, new JsonArray());
-            }
-            int type = call.intParam("type", 0);
-            if (!steps.getAsJsonArray(key).contains(new JsonPrimitive(type))) {
-                steps.getAsJsonArray(key).add(type);
-            }
-            return null;
-        });
-
-        // The coins of the lesson: those of its steps and those of its last class sitting.
-        server.route("/client/lesson/getUserRewardAmount", call -> {
-            String lessonId = call.required("lessonId");
-            JsonObject room = LessonEndpoints.latestRoom(server, call.user(), lessonId);
-            return earned(server, call.user(), lessonId) + (room == null ? 0 : room.get("rewardAmount").getAsInt());
-        });
-
         server.route("/client/review/afterLesson/games", call -> {
             call.user();
             return games(server, lesson(server, call.required("lessonId")), "afterLessonGames");
         });
-    }
-
-    /** Adds coins that the account earned in the lesson to its lesson's and its own total. */
-    static void credit(StandInServer server, JsonObject account, String lessonId, int coins) {
-        account.addProperty("reward", account.get("reward").getAsInt() + coins);
-        server.state.getAsJsonObject("lessonRewards").addProperty(key(account, lessonId),
-                earned(server, account, lessonId) + coins);
-    }
-
-    /** Whether the account has reached the step state (uploadState type) in the lesson. */
-    static boolean reached(StandInServer server, JsonObject account, String lessonId, int type) {
-        JsonArray steps = server.state.getAsJsonObject("lessonSteps").getAsJsonArray(key(account, lessonId));
-        return steps != null && steps.contains(new JsonPrimitive(type));
-    }
-
-    /** The coins the account earned in the lesson. */
-    static int earned(StandInServer server, JsonObject account, String lessonId) {
-        JsonElement coins = server.state.getAsJsonObject("lessonRewards").get(key(account, lessonId));
-        return coins == null ? 0 : coins.getAsInt();
     }
 
     private static String key(JsonObject account, String lessonId) {

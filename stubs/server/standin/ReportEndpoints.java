@@ -1,18 +1,15 @@
 /*
- * Stand-in server: lesson reports, growth reports and learning records. The scores a lesson posts
- * (mddScore, gameScore) are kept in the state list "lessonScores"; report/sync closes an attempt
- * (a userSchId) into "lessonRecords"; reports and record lists are computed from both, with the
- * words and games of each lesson in "reportLessons".
+ * Stand-in server: lesson reports, growth reports and learning records, computed from the class
+ * sittings of LessonEndpoints (lessonRooms: the scores the class posted, its coins, finishTime
+ * once finished), with the words and games of each lesson in "reportLessons". A word is scored
+ * 0 to 10, as the scoring stream answers.
  */
 package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,67 +18,7 @@ import standin.StandInServer.Refusal;
 class ReportEndpoints {
 
     static void register(StandInServer server) {
-        server.route("/client/lesson/mddScore", call -> {
-            JsonObject user = call.user();
-            String key = call.required("mddKey");
-            JsonObject lesson = lessonWith(server, "words", "mddKey", key);
-            if (lesson == null) {
-                throw new Refusal("400", "没有这个评测: " + key);
-            }
-            // mddResult is the app's MddObjectWrapperForReward as JSON; result.score is the score.
-            JsonObject result = JsonParser.parseString(call.required("mddResult")).getAsJsonObject();
-            JsonElement scored = result.has("result") && result.get("result").isJsonObject()
-                    ? result.getAsJsonObject("result").get("score") : null;
-            JsonObject score = score(user, lesson, key);
-            score.addProperty("userSchId", call.intParam("userSchId", 0));
-            score.addProperty("score", scored == null || scored.isJsonNull() ? 0 : scored.getAsDouble());
-            keep(server, score);
-            return null;
-        });
-
-        server.route("/client/lesson/gameScore", call -> {
-            JsonObject user = call.user();
-            String gameId = call.required("gameId");
-            JsonObject lesson = lessonWith(server, "games", "gameId", gameId);
-            if (lesson == null) {
-                throw new Refusal("400", "没有这个游戏: " + gameId);
-            }
-            JsonObject score = score(user, lesson, "game" + gameId);
-            score.addProperty("played", call.intParam("isPlay", 0) == 1);
-            score.addProperty("correct", call.intParam("correctAmount", 0));
-            keep(server, score);
-            return null;
-        });
-
-        // Closes an attempt with the reward the app counted; isMatch tells whether it agrees with
-        // what an earlier sync of the same attempt said.
-        server.route("/client/lesson/report/sync", call -> {
-            JsonObject user = call.user();
-            int lessonId = call.intParam("lessonId", 0);
-            int userSchId = call.intParam("userSchId", 0);
-            int reward = call.intParam("rewardAmount", 0);
-            if (server.find("reportLessons", "lessonId", String.valueOf(lessonId)) == null) {
-                throw new Refusal("400", "课程不存在");
-            }
-            JsonObject record = record(server, user, lessonId, userSchId);
-            boolean match = record == null || record.get("rewardAmount").getAsInt() == reward;
-            if (record == null) {
-                record = new JsonObject();
-                record.addProperty("userId", userId(user));
-                record.addProperty("lessonId", lessonId);
-                record.addProperty("userSchId", userSchId);
-                record.addProperty("time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
-                server.list("lessonRecords").add(record);
-            }
-            record.addProperty("rewardAmount", reward);
-            JsonObject data = new JsonObject();
-            data.addProperty("userSchId", userSchId);
-            data.addProperty("rewardAmount", reward);
-            data.addProperty("isMatch", match);
-            return data;
-        });
-
-        // userSchId -1 asks for the user's latest attempt at the lesson.
+        // userSchId -1 asks for the user's latest finished sitting of the lesson.
         server.route("/client/lesson/report", call -> {
             JsonObject user = call.user();
             int lessonId = call.intParam("lessonId", 0);
@@ -90,7 +27,7 @@ class ReportEndpoints {
                 throw new Refusal("404", "课程不存在");
             }
             int userSchId = call.intParam("userSchId", -1);
-            return report(server, user, lesson, record(server, user, lessonId, userSchId), userSchId);
+            return report(server, user, lesson, sitting(server, user, lessonId, userSchId), userSchId);
         });
 
         server.route("/client/survey/group/list", call -> {
@@ -108,7 +45,7 @@ class ReportEndpoints {
             JsonObject user = call.user();
             int lessonId = call.intParam("lessonId", 0);
             int userSchId = call.intParam("userSchId", 0);
-            JsonObject record = record(server, user, lessonId, userSchId);
+            JsonObject record = sitting(server, user, lessonId, userSchId);
             if (record == null) {
                 throw new Refusal("404", "报告不存在");
             }
@@ -152,27 +89,16 @@ class ReportEndpoints {
             return null;
         });
 
-        server.route("/client/lesson/user/uploadState", call -> {
-            JsonObject state = new JsonObject();
-            state.addProperty("userId", userId(call.user()));
-            state.addProperty("lessonId", call.intParam("lessonId", 0));
-            state.addProperty("type", call.intParam("type", 0));
-            if (!server.list("lessonStates").contains(state)) {
-                server.list("lessonStates").add(state);
-            }
-            return null;
-        });
-
-        // The user's finished attempts, newest first, of one parent group or of all (no groupId).
+        // The user's finished sittings, newest first, of one parent group or of all (no groupId).
         server.route("/client/lesson/userRecord", call -> {
             JsonObject user = call.user();
             List<JsonObject> rows = new ArrayList<>();
-            JsonArray records = server.list("lessonRecords");
+            JsonArray records = server.list("lessonRooms");
             for (int i = records.size() - 1; i >= 0; i--) {
                 JsonObject record = records.get(i).getAsJsonObject();
                 JsonObject lesson = server.find("reportLessons", "lessonId", record.get("lessonId").getAsString());
-                if (record.get("userId").getAsInt() == userId(user) && (call.param("groupId") == null
-                        || lesson.get("groupId").getAsString().equals(call.param("groupId")))) {
+                if (record.get("userId").getAsInt() == userId(user) && record.has("finishTime") && lesson != null
+                        && (call.param("groupId") == null || lesson.get("groupId").getAsString().equals(call.param("groupId")))) {
                     rows.add(finishedLesson(server, user, lesson, record));
                 }
             }
@@ -188,70 +114,45 @@ class ReportEndpoints {
         return user.get("userId").getAsInt();
     }
 
-    private static JsonObject lessonWith(StandInServer server, String list, String field, String value) {
-        for (JsonElement lesson : server.list("reportLessons")) {
-            for (JsonElement item : lesson.getAsJsonObject().getAsJsonArray(list)) {
-                if (item.getAsJsonObject().get(field).getAsString().equals(value)) {
-                    return lesson.getAsJsonObject();
-                }
+    /** The lesson's word of the mddKey, or null. */
+    static JsonObject word(StandInServer server, String lessonId, String mddKey) {
+        JsonObject lesson = server.find("reportLessons", "lessonId", lessonId);
+        for (JsonElement word : lesson == null ? new JsonArray() : lesson.getAsJsonArray("words")) {
+            if (word.getAsJsonObject().get("mddKey").getAsString().equals(mddKey)) {
+                return word.getAsJsonObject();
             }
         }
         return null;
     }
 
-    private static JsonObject score(JsonObject user, JsonObject lesson, String key) {
-        JsonObject score = new JsonObject();
-        score.addProperty("userId", userId(user));
-        score.addProperty("lessonId", lesson.get("lessonId").getAsInt());
-        score.addProperty("key", key);
-        return score;
-    }
-
-    /** Adds the score, replacing an earlier one of the same user, attempt and item (a replay). */
-    private static void keep(StandInServer server, JsonObject score) {
-        JsonArray scores = server.list("lessonScores");
-        for (int i = 0; i < scores.size(); i++) {
-            JsonObject old = scores.get(i).getAsJsonObject();
-            if (old.get("userId").equals(score.get("userId")) && old.get("key").equals(score.get("key"))
-                    && String.valueOf(old.get("userSchId")).equals(String.valueOf(score.get("userSchId")))) {
-                scores.set(i, score);
-                return;
-            }
-        }
-        scores.add(score);
-    }
-
-    /** The user's attempt userSchId at the lesson, or the latest one for -1; null when there is none. */
-    private static JsonObject record(StandInServer server, JsonObject user, int lessonId, int userSchId) {
+    /** The user's sitting userSchId of the lesson, or the latest finished one for -1; null when there is none. */
+    private static JsonObject sitting(StandInServer server, JsonObject user, int lessonId, int userSchId) {
         JsonObject found = null;
-        for (JsonElement element : server.list("lessonRecords")) {
-            JsonObject record = element.getAsJsonObject();
-            if (record.get("userId").getAsInt() == userId(user) && record.get("lessonId").getAsInt() == lessonId
-                    && (userSchId == -1 || record.get("userSchId").getAsInt() == userSchId)) {
-                found = record;
+        for (JsonElement element : server.list("lessonRooms")) {
+            JsonObject room = element.getAsJsonObject();
+            if (room.get("userId").getAsInt() == userId(user) && room.get("lessonId").getAsInt() == lessonId
+                    && (userSchId == -1 ? room.has("finishTime") : room.get("userSchId").getAsInt() == userSchId)) {
+                found = room;
             }
         }
         return found;
     }
 
-    /** The latest score of the user for the key, within the attempt for words (userSchId set). */
-    private static JsonObject latestScore(StandInServer server, JsonObject user, String key, Integer userSchId) {
-        JsonObject found = null;
-        for (JsonElement element : server.list("lessonScores")) {
-            JsonObject score = element.getAsJsonObject();
-            if (score.get("userId").getAsInt() == userId(user) && score.get("key").getAsString().equals(key)
-                    && (userSchId == null || score.get("userSchId").getAsInt() == userSchId)) {
-                found = score;
+    /** The entry of the sitting's list whose field has the value, or null. */
+    private static JsonObject posted(JsonObject room, String list, String field, String value) {
+        for (JsonElement element : room == null ? new JsonArray() : room.getAsJsonArray(list)) {
+            if (element.getAsJsonObject().get(field).getAsString().equals(value)) {
+                return element.getAsJsonObject();
             }
         }
-        return found;
+        return null;
     }
 
     private static int star(double ratio) {
         return ratio >= 0.8 ? 3 : ratio >= 0.6 ? 2 : ratio > 0 ? 1 : 0;
     }
 
-    /** The report of one attempt in the shape of the app's ReportModel, computed from its scores. */
+    /** The report of one sitting in the shape of the app's ReportModel, computed from what it posted. */
     static JsonObject report(StandInServer server, JsonObject user, JsonObject lesson, JsonObject record, int userSchId) {
         int attempt = record != null ? record.get("userSchId").getAsInt() : userSchId;
         JsonArray words = new JsonArray();
@@ -261,18 +162,19 @@ class ReportEndpoints {
         double total = 0;
         for (JsonElement element : lesson.getAsJsonArray("words")) {
             JsonObject word = element.getAsJsonObject();
-            JsonObject score = latestScore(server, user, word.get("mddKey").getAsString(), attempt);
-            double value = score == null ? 0 : score.get("score").getAsDouble();
+            JsonObject score = posted(record, "mddScores", "mddKey", word.get("mddKey").getAsString());
+            double value = score == null || score.get("status").getAsInt() != 1 || score.get("score").getAsString().isEmpty()
+                    ? 0 : score.get("score").getAsDouble();
             JsonObject row = new JsonObject();
             row.add("mddId", word.get("mddId"));
             row.add("content", word.get("content"));
             row.add("contentSoundmark", word.get("contentSoundmark"));
             row.addProperty("score", value);
-            row.addProperty("star", star(value / 100));
+            row.addProperty("star", star(value / 10));
             row.addProperty("played", score != null);
             words.add(row);
             contents.add(word.get("content").getAsString());
-            stars += star(value / 100);
+            stars += star(value / 10);
             spoken += score == null ? 0 : 1;
             total += value;
         }
@@ -281,9 +183,9 @@ class ReportEndpoints {
         int correct = 0;
         for (JsonElement element : lesson.getAsJsonArray("games")) {
             JsonObject game = element.getAsJsonObject();
-            JsonObject score = latestScore(server, user, "game" + game.get("gameId").getAsString(), null);
-            boolean isPlayed = score != null && score.get("played").getAsBoolean();
-            int right = isPlayed ? score.get("correct").getAsInt() : 0;
+            JsonObject score = posted(record, "gameScores", "gameId", game.get("gameId").getAsString());
+            boolean isPlayed = score != null && score.get("isPlay").getAsInt() == 1;
+            int right = isPlayed ? score.get("correctAmount").getAsInt() : 0;
             JsonObject row = new JsonObject();
             row.add("gameName", game.get("gameName"));
             row.addProperty("played", isPlayed);
@@ -295,29 +197,30 @@ class ReportEndpoints {
         }
         int items = words.size() + games.size();
         String name = user.get("nickName").getAsString();
-        long average = spoken == 0 ? 0 : Math.round(total / spoken);
+        double average = spoken == 0 ? 0 : Math.round(total / spoken * 10) / 10.0;
+        boolean finished = record != null && record.has("finishTime");
         JsonObject report = new JsonObject();
         report.add("userId", user.get("userId"));
         report.addProperty("userName", name);
         report.add("userAvatar", user.get("picUrl"));
         report.add("lessonName", lesson.get("lessonName"));
         report.add("enName", lesson.get("enName"));
-        report.addProperty("statDate", record == null ? "" : record.get("time").getAsString());
+        report.addProperty("statDate", finished ? record.get("finishTime").getAsString() : "");
         report.addProperty("mddAmount", spoken);
         report.addProperty("interactionAmount", played);
         report.addProperty("rewardAmount", record == null ? 0 : record.get("rewardAmount").getAsInt());
         report.addProperty("totalStar", items == 0 ? 0 : Math.round((float) stars / items));
         report.addProperty("averageScore", average);
         report.addProperty("teacherComments", spoken == 0 ? name + "这节课还没有跟读哦，下次大声读出来吧！"
-                : name + "跟读了" + spoken + "个单词，平均" + average + "分，" + (average >= 80 ? "发音非常标准，继续保持！"
-                : average >= 60 ? "发音不错，多听多读会更好！" : "还要多跟着老师读一读，加油！"));
+                : name + "跟读了" + spoken + "个单词，平均" + average + "分，" + (average >= 8 ? "发音非常标准，继续保持！"
+                : average >= 6 ? "发音不错，多听多读会更好！" : "还要多跟着老师读一读，加油！"));
         report.addProperty("lessonComments", "本节课学习了" + String.join("、", contents)
                 + (played == 0 ? "" : "，玩了" + played + "个游戏，答对" + correct + "题"));
         report.add("mddScores", words);
         report.add("gameScores", games);
         report.add("soundmarkSwitch", lesson.get("soundmarkSwitch"));
         report.addProperty("userSchId", attempt);
-        report.addProperty("finishState", record == null ? 0 : 1);
+        report.addProperty("finishState", finished ? 1 : 0);
         boolean replied = false;
         for (JsonElement reply : server.list("surveyReplies")) {
             replied |= reply.getAsJsonObject().get("userId").getAsInt() == userId(user)
@@ -330,7 +233,7 @@ class ReportEndpoints {
     /** One row of the record lists, in the shape of the app's FinishedLessons. */
     private static JsonObject finishedLesson(StandInServer server, JsonObject user, JsonObject lesson, JsonObject record) {
         JsonObject report = report(server, user, lesson, record, record.get("userSchId").getAsInt());
-        String[] time = record.get("time").getAsString().split(" ");
+        String[] time = record.get("finishTime").getAsString().split(" ");
         JsonObject row = new JsonObject();
         for (String key : new String[]{"lessonId", "lessonName", "enName", "enNumberName", "groupName", "coverUrl", "cost"}) {
             row.add(key, lesson.get(key));
@@ -340,7 +243,7 @@ class ReportEndpoints {
         row.addProperty("scheduleDate", time[0]);
         row.addProperty("scheduleTime", time[1]);
         row.add("star", report.get("totalStar"));
-        row.add("totalScore", report.get("averageScore"));
+        row.addProperty("totalScore", Math.round(report.get("averageScore").getAsDouble()));
         return row;
     }
 }

@@ -1,16 +1,14 @@
 /*
- * Stand-in server: the mouth-shape words and picture-book reviews, their rewards, the lesson step
- * states and the coins earned in a lesson. The word videos, pictures, page voices and review videos
- * it lists are files generated here.
+ * Stand-in server: the mouth-shape words and picture-book reviews and their rewards, which go to
+ * the lesson's coins (LessonEndpoints.credit). The word videos, pictures, page voices and review
+ * videos it lists are files generated here.
  */
 package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -27,8 +25,8 @@ import standin.StandInServer.Refusal;
 
 class ReviewEndpoints {
 
-    /** The score (of 100) from which an answer earns coins. */
-    static final double PASS_SCORE = 60;
+    /** The score (of 10) from which an answer earns coins. */
+    static final double PASS_SCORE = 6;
     /** Coins for watching a lesson's review video, once. */
     static final int VIDEO_COINS = 2;
 
@@ -71,18 +69,6 @@ class ReviewEndpoints {
             claimed.addProperty(key, true);
             return rewardModel(server, call, first ? VIDEO_COINS : 0, 0, first ? "观看视频奖励" : "奖励已领取");
         });
-
-        server.route("/client/lesson/user/uploadState", call -> {
-            JsonArray states = perLesson(server, "lessonStates", call.user(), call.required("lessonId"), new JsonArray())
-                    .getAsJsonArray();
-            int type = Integer.parseInt(call.required("type"));
-            if (!states.contains(new JsonPrimitive(type))) {
-                states.add(type);
-            }
-            return JsonNull.INSTANCE;
-        });
-        server.route("/client/lesson/getUserRewardAmount", call ->
-                perLesson(server, "lessonRewards", call.user(), call.required("lessonId"), new JsonPrimitive(0)));
 
         // The files listed above, one route each.
         for (String lesson : server.state.getAsJsonObject("reviewWords").keySet()) {
@@ -147,21 +133,10 @@ class ReviewEndpoints {
         throw new Refusal("404", "没有这项内容");
     }
 
-    /** The user's value for the lesson under key, set to initial when absent. */
-    private static JsonElement perLesson(StandInServer server, String key, JsonObject account, String lessonId,
-            JsonElement initial) {
-        JsonObject values = server.state.getAsJsonObject(key);
-        String userLesson = account.get("userId").getAsString() + "/" + lessonId;
-        if (!values.has(userLesson)) {
-            values.add(userLesson, initial);
-        }
-        return values.get(userLesson);
-    }
-
     /**
      * Stars and coins for one scored answer, from the scoring result the app sends on (status 1 and
-     * the result's score of 100): a star for each 20 points, and as many coins as stars for a
-     * passing score only. A failed scoring (status -1) earns nothing.
+     * the result's score of 10): a star for each 2 points, and as many coins as stars for a passing
+     * score only. A failed scoring (status -1) earns nothing.
      */
     private static JsonObject reward(StandInServer server, StandInServer.Call call, JsonObject content, String mdd)
             throws Refusal {
@@ -174,7 +149,7 @@ class ReviewEndpoints {
         } catch (RuntimeException e) {
             throw new Refusal("400", "评测结果无法识别");
         }
-        int stars = (int) Math.max(0, Math.min(5, Math.round(score / 20)));
+        int stars = (int) Math.max(0, Math.min(5, Math.round(score / 2)));
         boolean passed = score >= PASS_SCORE;
         server.log("score " + score + " for " + content.get("content").getAsString() + ": " + stars + " stars"
                 + (passed ? ", passed" : ", not passed"));
@@ -186,11 +161,7 @@ class ReviewEndpoints {
             String message) throws Refusal {
         JsonObject account = call.user();
         if (coins > 0) {
-            account.addProperty("reward", account.get("reward").getAsInt() + coins);
-            int total = perLesson(server, "lessonRewards", account, call.required("lessonId"), new JsonPrimitive(0))
-                    .getAsInt();
-            server.state.getAsJsonObject("lessonRewards")
-                    .addProperty(account.get("userId").getAsString() + "/" + call.param("lessonId"), total + coins);
+            LessonEndpoints.credit(server, account, call.required("lessonId"), coins);
         }
         JsonObject model = new JsonObject();
         model.addProperty("rewardState", coins > 0);

@@ -2,7 +2,10 @@ package cn.talsatec.ai.ui.activity.lesson;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
+import android.media.AudioRecord;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -14,18 +17,30 @@ import cn.talsatec.ai.R;
 import cn.talsatec.ai.model.mdd.MddObject;
 import cn.talsatec.ai.util.FileUtils;
 import cn.talsatec.stream.MddResult;
+import cn.talsatec.stream.UploadRunnableTest;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import standin.StandInServer;
 
@@ -43,8 +58,8 @@ public final class ReviewDevice {
     /**
      * Every sound and video lasts a second unless the test registers it otherwise. The microphone
      * gives no audio and the scoring stream finds no scorer (it ends without a result): the test
-     * hands each screen the scoring result instead, as the stream does, so that the review screens
-     * are tested apart from the scorer.
+     * hands each screen the scoring result instead, as the stream does, so that the review screens'
+     * rules are tested apart from the scorer (speak() brings the scorer back).
      */
     public static void setUp(StandInServer server) {
         C.MDD_SERVER_URL = server.url() + "no-scorer";
@@ -67,11 +82,58 @@ public final class ReviewDevice {
                 && cn.talsatec.stream.C.isGameOver;
     }
 
-    /** A scoring result with the given score of 100. */
-    public static MddResult scored(int score) {
+    /** A scoring result with the given score of 10. */
+    public static MddResult scored(String score) {
         MddObject result = new MddObject();
-        result.setScore(String.valueOf(score));
+        result.setScore(score);
         return new MddResult(result);
+    }
+
+    /**
+     * The child says each sentence: every recording hears a tone for toneMs, then silence, in real
+     * time; the scoring stream goes to the stand-in's scorer.
+     */
+    public static void speak(StandInServer server, int toneMs) {
+        C.MDD_SERVER_URL = server.url() + "mdd/chunk";
+        Map<AudioRecord, ShadowAudioRecord.AudioRecordSource> microphones = new ConcurrentHashMap<>();
+        ShadowAudioRecord.setSourceProvider(record ->
+                microphones.computeIfAbsent(record, r -> UploadRunnableTest.microphone(toneMs, 8000)));
+    }
+
+    /** Runs during with the stand-in's log kept, and answers the log. */
+    public static String serverLog(Runnable during) {
+        PrintStream console = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true, StandardCharsets.UTF_8));
+        try {
+            during.run();
+        } finally {
+            System.setOut(console);
+        }
+        console.print(log.toString(StandardCharsets.UTF_8));
+        return log.toString(StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Asserts from the stand-in's log that the scorer was given each text (the word_name of the
+     * stream) in turn, and that each score it answered is the one the screen sent on for a reward.
+     */
+    public static void assertScoredAndRewarded(String log, String... texts) {
+        Map<String, String> sentences = new HashMap<>();
+        List<String> scored = new ArrayList<>();
+        List<String> rewarded = new ArrayList<>();
+        for (String line : log.split("\n")) {
+            Matcher m;
+            if ((m = Pattern.compile("scoring (\\S+): \"(.*)\"$").matcher(line)).find()) {
+                sentences.put(m.group(1), m.group(2));
+            } else if ((m = Pattern.compile("scored (\\S+): (\\S+)$").matcher(line)).find()) {
+                scored.add(sentences.get(m.group(1)) + " " + m.group(2));
+            } else if ((m = Pattern.compile("score (\\S+) for (.*): \\d+ stars").matcher(line)).find()) {
+                rewarded.add(m.group(2) + " " + m.group(1));
+            }
+        }
+        assertEquals(Arrays.asList(texts), scored.stream().map(s -> s.substring(0, s.lastIndexOf(' '))).collect(Collectors.toList()));
+        assertEquals(scored, rewarded);
     }
 
     /**

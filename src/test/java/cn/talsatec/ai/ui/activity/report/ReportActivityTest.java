@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.talsatec.ai.R;
 import cn.talsatec.ai.TestSupport;
+import cn.talsatec.ai.http.DataManager;
 import cn.talsatec.ai.model.LoginModel;
+import cn.talsatec.ai.model.nativeRes.ResRoomRsp;
 import cn.talsatec.ai.ui.activity.lesson.lessonClass.LessonClassPresenter;
 import cn.talsatec.ai.ui.activity.login.bindphone.BindPhoneActivity;
 import cn.talsatec.ai.util.MMKVUtils;
@@ -42,11 +44,14 @@ public class ReportActivityTest {
 
     private StandInServer server;
     private LoginModel login;
+    /** The child's sitting of lesson 101 whose scores could not be sent. */
+    private ResRoomRsp sitting;
 
     @Before
     public void setUp() {
         server = TestSupport.startServer();
         login = TestSupport.signIn("13800000001", "abc123456");
+        sitting = DataManager.getInstance().getLessonRes(101, false).toBlocking().first().getData().getResRoomRsp();
     }
 
     @After
@@ -54,13 +59,13 @@ public class ReportActivityTest {
         server.stop();
     }
 
-    /** Keeps a word score of an attempt as the lesson class does when its post fails offline. */
-    private static void keepOfflineWordScore(String mddKey, int score) {
+    /** Keeps a word score (of 10) of the sitting as the lesson class does when its post fails offline. */
+    private void keepOfflineWordScore(String mddKey, String score) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("mddResult", "{\"key\":\"class/app/android/mdd/\",\"status\":1,\"result\":{\"score\":\"" + score + "\"}}");
         map.put("mddKey", mddKey);
-        map.put("userSchId", "5001");
-        new LessonClassPresenter().updateCache(map, "101", 3, "5001");
+        map.put("userSchId", String.valueOf(sitting.getUserSchId()));
+        new LessonClassPresenter().updateCache(map, "101", 3, String.valueOf(sitting.getUserSchId()));
     }
 
     /** Opens the report of lesson 101 as the lesson map's report button does. */
@@ -82,15 +87,15 @@ public class ReportActivityTest {
 
     @Test
     public void theReportShowsTheScoresSyncedFromAnOfflineLesson() {
-        keepOfflineWordScore("m101-apple", 92);
-        keepOfflineWordScore("m101-ant", 50);
+        keepOfflineWordScore("101-apple", "9.2");
+        keepOfflineWordScore("101-ant", "5.0");
         HashMap<String, Object> game = new HashMap<>();
-        game.put("gameId", 1011);
-        game.put("partId", 1);
+        game.put("gameId", 3001);
+        game.put("partId", 2);
         game.put("isPlay", 1);
-        game.put("correctAmount", 4);
-        game.put("roomId", 9);
-        new LessonClassPresenter().updateCache(game, "101", 2, "5001");
+        game.put("correctAmount", 3);
+        game.put("roomId", sitting.getRoomId());
+        new LessonClassPresenter().updateCache(game, "101", 2, String.valueOf(sitting.getUserSchId()));
 
         ReportActivity activity = openReport();
         waitForReport(activity);
@@ -100,8 +105,8 @@ public class ReportActivityTest {
         assertEquals("Tom", text(activity.getWindow().getDecorView(), R.id.tv_user_name));
         assertEquals("2", text(activity.getWindow().getDecorView(), R.id.tv_say_count));
         assertEquals("1", text(activity.getWindow().getDecorView(), R.id.tv_interactive_count));
-        assertEquals("Tom跟读了2个单词，平均71分，发音不错，多听多读会更好！", text(activity.getWindow().getDecorView(), R.id.tv_teacher_say));
-        assertEquals("本节课学习了apple、ant、cat，玩了1个游戏，答对4题", text(activity.getWindow().getDecorView(), R.id.tv_course_say));
+        assertEquals("Tom跟读了2个单词，平均7.1分，发音不错，多听多读会更好！", text(activity.getWindow().getDecorView(), R.id.tv_teacher_say));
+        assertEquals("本节课学习了apple、ant、cat，玩了1个游戏，答对3题", text(activity.getWindow().getDecorView(), R.id.tv_course_say));
         // One row a word with separators between them; the word not spoken shows "未参与".
         ViewGroup words = activity.findViewById(R.id.ll_mdd);
         assertEquals(5, words.getChildCount());
@@ -109,17 +114,17 @@ public class ReportActivityTest {
         assertEquals(View.INVISIBLE, words.getChildAt(0).findViewById(R.id.tv_play).getVisibility());
         assertEquals("cat", text(words.getChildAt(4), R.id.tv_lesson_name));
         assertEquals(View.VISIBLE, words.getChildAt(4).findViewById(R.id.tv_play).getVisibility());
-        assertEquals("气球射击", text(activity.findViewById(R.id.ll_game), R.id.tv_game_name));
+        assertEquals("摘水果", text(activity.findViewById(R.id.ll_game), R.id.tv_game_name));
         // Viewing the report is recorded as state 16, and the survey is offered.
-        TestSupport.waitFor("state 16", () -> server.list("lessonStates").toString().contains("\"type\":16"));
+        TestSupport.waitFor("state 16", () -> server.state.getAsJsonObject("lessonSteps").toString().contains("\"1001/101\":[16]"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.view_evaluate).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.view_tourist_report).getVisibility());
     }
 
     @Test
     public void theReportWaitsForTheSyncAndARetrySyncsAgain() {
-        keepOfflineWordScore("m101-apple", 92);
-        keepOfflineWordScore("m101-dog", 88);
+        keepOfflineWordScore("101-apple", "9.2");
+        keepOfflineWordScore("101-dog", "8.8");
 
         ReportActivity activity = openReport();
         TestSupport.waitFor("the sync error", () -> activity.findViewById(R.id.syn_error).getVisibility() == View.VISIBLE);
@@ -129,7 +134,7 @@ public class ReportActivityTest {
         assertEquals(1, MMKVUtils.getSynchronListBean("101").size());
 
         server.find("reportLessons", "lessonId", "101").getAsJsonArray("words").add(JsonParser.parseString(
-                "{\"mddKey\":\"m101-dog\",\"mddId\":10104,\"content\":\"dog\",\"contentSoundmark\":\"[dɒɡ]\"}"));
+                "{\"mddKey\":\"101-dog\",\"mddId\":10104,\"content\":\"dog\",\"contentSoundmark\":\"[dɒɡ]\"}"));
         TestSupport.tap(activity.findViewById(R.id.tv_argin));
         waitForReport(activity);
 
@@ -140,7 +145,7 @@ public class ReportActivityTest {
 
     @Test
     public void theReportIsSharedToTheWeChatTimelineThroughTheOpenSdk() {
-        keepOfflineWordScore("m101-apple", 92);
+        keepOfflineWordScore("101-apple", "9.2");
         ReportActivity activity = openReport();
         waitForReport(activity);
 
@@ -152,7 +157,7 @@ public class ReportActivityTest {
 
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
-        assertEquals(server.url() + "share/report?userSchId=5001", sent.getStringExtra("_wxwebpageobject_webpageUrl"));
+        assertEquals(server.url() + "share/report?userSchId=" + sitting.getUserSchId(), sent.getStringExtra("_wxwebpageobject_webpageUrl"));
         assertEquals("Tom的英语学习报告", sent.getStringExtra("_wxobject_title"));
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
     }

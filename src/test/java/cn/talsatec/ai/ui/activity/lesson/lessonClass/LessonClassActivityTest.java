@@ -32,6 +32,7 @@ import cn.talsatec.ai.ui.activity.preview.finish.PreviewOrReviewEndActivity;
 import cn.talsatec.ai.util.FileUtils;
 import cn.talsatec.ai.util.MMKVUtils;
 import cn.talsatec.ai.util.SPUtil;
+import cn.talsatec.stream.UploadRunnableTest;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -49,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -194,6 +196,8 @@ public class LessonClassActivityTest {
 
     @Test
     public void theScriptPlaysTheLessonFromTheTeachersVideosThroughTheGameAndTheRecorderToTheEndPage() {
+        // At the recorder the child says the word for a second, and the stand-in's scorer scores it.
+        ShadowAudioRecord.setSource(UploadRunnableTest.microphone(1000, 8000));
         pageCalls("ready", "{\"errCode\":0}");
         assertTrue(lastScript(), lastScript().contains("onResponse(\"ready_1\"")
                 && lastScript().contains("fruit_pick") && lastScript().contains("\\\"lessonId\\\":101"));
@@ -211,9 +215,12 @@ public class LessonClassActivityTest {
         play("the recorder", () -> activity.findViewById(R.id.recorder_layout).getVisibility() == View.VISIBLE);
         assertEquals("speak", videos.get(videos.size() - 1));
         assertTrue(lastScript(), lastScript().contains("onCall(\"setMute\",\"{\\\"state\\\":1}\""));
+        // The score reaches the page, and above the script's 6 the lesson goes on to welldone.
+        play("the score on the page", () -> lastScript().contains("onCall(\"mdd\""));
+        assertTrue(lastScript(), lastScript().contains("10.0"));
 
         play("the end of the lesson", activity::isFinishing);
-        assertEquals("bye", videos.get(videos.size() - 1));
+        assertEquals(List.of("hello", "game", "great", "speak", "welldone", "bye"), videos);
         Intent end = shadowOf(activity).getNextStartedActivity();
         assertEquals(PreviewOrReviewEndActivity.class.getName(), end.getComponent().getClassName());
         assertEquals(101, end.getIntExtra("lesson_id", -1));
@@ -224,7 +231,12 @@ public class LessonClassActivityTest {
         JsonObject room = room();
         assertEquals(4, room.getAsJsonArray("gameScores").get(0).getAsJsonObject().get("correctAmount").getAsInt());
         assertEquals(2, room.getAsJsonArray("luckDraws").get(0).getAsJsonObject().get("reward").getAsInt());
-        assertTrue(room.toString(), room.get("rewardAmount").getAsInt() >= 5);
+        JsonObject scored = room.getAsJsonArray("mddScores").get(0).getAsJsonObject();
+        assertEquals("101-apple", scored.get("mddKey").getAsString());
+        assertEquals(1, scored.get("status").getAsInt());
+        assertEquals("10.0", scored.get("score").getAsString());
+        // The game's 3, the luck draw's 2 and the word's 3 coins.
+        assertEquals(8, room.get("rewardAmount").getAsInt());
         assertEquals(String.valueOf(activity.rewardsTotal), ((TextView) activity.findViewById(R.id.cookie_number_tv)).getText().toString());
         List<Integer> played = new ArrayList<>();
         for (JsonElement id : room.getAsJsonArray("playedVideos")) {

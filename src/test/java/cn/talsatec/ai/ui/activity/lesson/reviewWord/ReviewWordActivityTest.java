@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.talsatec.ai.R;
 import cn.talsatec.ai.TestSupport;
+import cn.talsatec.ai.http.DataManager;
 import cn.talsatec.ai.ui.activity.lesson.ReviewDevice;
 import cn.talsatec.ai.ui.activity.preview.finish.PreviewOrReviewEndActivity;
 import cn.talsatec.ai.util.FileUtils;
@@ -45,12 +46,20 @@ public class ReviewWordActivityTest {
         for (String id : new String[]{"10101", "10102", "10103"}) {
             new File(FileUtils.getInstance().path, FileUtils.getInstance().getWordVideoFormatName(id)).delete();
         }
-        // The map's button 3 opens the screen with the lesson id.
+    }
+
+    /** Opens the screen as the map's button 3 does, with the lesson id, and waits for the word videos. */
+    private void open() {
         controller = Robolectric.buildActivity(ReviewWordActivity.class, new Intent().putExtra("lesson_id", 101))
                 .setup();
         activity = controller.get();
         ReviewDevice.runUntil(activity, "the word videos",
                 () -> ((ViewPager) activity.findViewById(R.id.review_words_vp)).getAdapter().getCount() == 3);
+    }
+
+    /** The lesson's coins, as the screens ask for them. */
+    private static int lessonCoins() {
+        return DataManager.getInstance().getUserRewardAmount(101).toBlocking().first().getData();
     }
 
     @After
@@ -64,7 +73,7 @@ public class ReviewWordActivityTest {
     }
 
     /** Waits until the word is recorded, then hands the screen its score, as the scoring stream does. */
-    private void answer(String word, int score) {
+    private void answer(String word, String score) {
         ReviewDevice.runUntil(activity, "recording " + word,
                 () -> ReviewDevice.recorded(activity));
         assertEquals(word, text(R.id.tv_progress));
@@ -73,34 +82,38 @@ public class ReviewWordActivityTest {
 
     @Test
     public void eachWordVideoIsDownloadedPlayedAndScoredThenTheStepFinishedPageOpens() throws Exception {
+        // The child says each word for a second; the scorer scores it from the audio (10 of 10).
+        ReviewDevice.speak(server, 1000);
+        String log = ReviewDevice.serverLog(() -> {
+            open();
+            assertEquals("0", text(R.id.tv_cookie_num));
+            ReviewDevice.runUntil(activity, "the step finished page", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        });
         File video = new File(FileUtils.getInstance().getFilePath(FileUtils.getInstance().getWordVideoFormatName("10101")));
         assertTrue(new String(Files.readAllBytes(video.toPath())).endsWith("clip 10101"));
-        assertEquals("0", text(R.id.tv_cookie_num));
-
-        answer("1/3", 95);
-        answer("2/3", 90);
-        answer("3/3", 85);
-        ReviewDevice.runUntil(activity, "the step finished page", () -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PreviewOrReviewEndActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(101, next.getIntExtra("lesson_id", -1));
         assertFalse(next.getBooleanExtra("isPreview", true));
-        assertEquals("14", text(R.id.tv_cookie_num));
-        TestSupport.waitFor("the lesson state", () -> server.state.getAsJsonObject("lessonStates").has("1001/101"));
-        assertEquals("[13]", server.state.getAsJsonObject("lessonStates").get("1001/101").toString());
-        assertEquals(14, server.state.getAsJsonObject("lessonRewards").get("1001/101").getAsInt());
+        ReviewDevice.assertScoredAndRewarded(log, "apple", "ant", "cat");
+        // Five stars and five coins a word.
+        assertEquals("15", text(R.id.tv_cookie_num));
+        TestSupport.waitFor("the lesson state", () -> server.state.getAsJsonObject("lessonSteps").has("1001/101"));
+        assertEquals("[13]", server.state.getAsJsonObject("lessonSteps").get("1001/101").toString());
+        assertEquals(15, lessonCoins());
     }
 
     @Test
     public void onlyAPassingScoreEarnsCookiesAndAWordIsTriedTwiceAtMost() {
-        answer("1/3", 30);
-        answer("1/3", 50);
+        open();
+        answer("1/3", "3.0");
+        answer("1/3", "5.0");
         ReviewDevice.runUntil(activity, "the next word", () -> text(R.id.tv_progress).equals("2/3"));
         assertEquals("0", text(R.id.tv_cookie_num));
-        assertEquals(0, server.state.getAsJsonObject("lessonRewards").get("1001/101").getAsInt());
-        answer("2/3", 70);
+        assertEquals(0, lessonCoins());
+        answer("2/3", "7.0");
         ReviewDevice.runUntil(activity, "the cookies", () -> text(R.id.tv_cookie_num).equals("4"));
-        assertEquals(4, server.state.getAsJsonObject("lessonRewards").get("1001/101").getAsInt());
+        assertEquals(4, lessonCoins());
     }
 }

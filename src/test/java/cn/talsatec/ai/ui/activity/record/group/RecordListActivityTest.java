@@ -1,7 +1,6 @@
 package cn.talsatec.ai.ui.activity.record.group;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.talsatec.ai.R;
 import cn.talsatec.ai.TestSupport;
-import cn.talsatec.ai.http.DataManager;
+import cn.talsatec.ai.ui.activity.report.group.ReportListActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,8 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.HashMap;
 
 import standin.StandInServer;
 
@@ -53,12 +50,7 @@ public class RecordListActivityTest {
     @Test
     public void theLearningRecordsListTheFinishedLessons() {
         TestSupport.signIn("13800000001", "abc123456");
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("lessonId", 801);
-        map.put("userSchId", 5002);
-        map.put("rewardAmount", 3);
-        map.put("isCachePush", 1);
-        assertTrue(DataManager.getInstance().reportSync(map).toBlocking().first().isSuccessful());
+        ReportListActivityTest.finishLesson(801);
 
         View tab = firstTab(Robolectric.buildActivity(RecordListActivity.class).setup().get());
         RecyclerView list = tab.findViewById(R.id.recycler_view);

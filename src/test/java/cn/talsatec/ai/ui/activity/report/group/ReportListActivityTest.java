@@ -43,14 +43,17 @@ public class ReportListActivityTest {
         server.stop();
     }
 
-    /** Finishes an attempt as the app's report sync does at the end of a lesson. */
-    static void finishLesson(int lessonId, int userSchId) {
+    /** Sits the lesson anew and finishes the sitting as the app's report sync does at the end of a lesson. */
+    public static int finishLesson(int lessonId) {
+        int userSchId = DataManager.getInstance().getLessonRes(lessonId, true).toBlocking().first().getData()
+                .getResRoomRsp().getUserSchId();
         HashMap<String, Object> map = new HashMap<>();
         map.put("lessonId", lessonId);
         map.put("userSchId", userSchId);
-        map.put("rewardAmount", 3);
+        map.put("rewardAmount", 0);
         map.put("isCachePush", 1);
         assertTrue(DataManager.getInstance().reportSync(map).toBlocking().first().isSuccessful());
+        return userSchId;
     }
 
     /** The list of the tab at position, once it has loaded. */
@@ -64,30 +67,30 @@ public class ReportListActivityTest {
 
     @Test
     public void theGrowthReportsListTheFinishedLessonsByGroupAndARowOpensItsReport() {
-        finishLesson(101, 5001);
-        finishLesson(801, 5002);
-        finishLesson(102, 5003);
+        finishLesson(101);
+        int colors = finishLesson(801);
+        finishLesson(101);
         ReportListActivity activity = Robolectric.buildActivity(ReportListActivity.class).setup().get();
 
         RecyclerView all = list(activity, 0, 3);
         RecyclerView natural = list(activity, 1, 2);
 
         TestSupport.waitFor("rows laid out", () -> natural.getChildCount() == 2);
-        assertEquals("Letter Bb", ((TextView) natural.getChildAt(0).findViewById(R.id.item_title_tv)).getText().toString());
-        assertEquals("自然拼读   Lesson 2", ((TextView) natural.getChildAt(0).findViewById(R.id.item_info_tv)).getText().toString());
+        assertEquals("Letter Aa", ((TextView) natural.getChildAt(0).findViewById(R.id.item_title_tv)).getText().toString());
+        assertEquals("自然拼读   Lesson 1", ((TextView) natural.getChildAt(0).findViewById(R.id.item_info_tv)).getText().toString());
         assertEquals("Colors", ((TextView) all.getChildAt(1).findViewById(R.id.item_title_tv)).getText().toString());
 
         TestSupport.tap(all.getChildAt(1).findViewById(R.id.item_layout));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(801, next.getIntExtra("lesson_id", -1));
-        assertEquals(5002, next.getIntExtra("user_sch_id", -1));
+        assertEquals(colors, next.getIntExtra("user_sch_id", -1));
     }
 
     @Test
     public void pagingStopsAfterAShortPage() {
         for (int i = 1; i <= 16; i++) {
-            finishLesson(101, 6000 + i);
+            finishLesson(101);
         }
         ReportListActivity activity = Robolectric.buildActivity(ReportListActivity.class).setup().get();
         RecyclerView all = list(activity, 0, 15);

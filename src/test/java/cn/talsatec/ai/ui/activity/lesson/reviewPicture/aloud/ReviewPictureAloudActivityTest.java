@@ -36,11 +36,19 @@ public class ReviewPictureAloudActivityTest {
         TestSupport.grantPermissions();
         TestSupport.signIn("13800000001", "abc123456");
         ReviewDevice.setUp(server);
-        // The loading screen (or the review video after it) opens the book it fetched.
+    }
+
+    /** Opens the book as the loading screen (or the review video after it) does with the book it fetched. */
+    private void open() {
         Intent intent = new Intent().putExtra("lesson_id", 101)
                 .putExtra("model", DataManager.getInstance().pictureBook(101).toBlocking().first().getData());
         controller = Robolectric.buildActivity(ReviewPictureAloudActivity.class, intent).setup();
         activity = controller.get();
+    }
+
+    /** The lesson's coins, as the screens ask for them. */
+    private static int lessonCoins() {
+        return DataManager.getInstance().getUserRewardAmount(101).toBlocking().first().getData();
     }
 
     @After
@@ -54,7 +62,7 @@ public class ReviewPictureAloudActivityTest {
     }
 
     /** Waits until the page, read out first, is recorded; then hands the screen its score. */
-    private void readAloud(String page, String content, int score) {
+    private void readAloud(String page, String content, String score) {
         ReviewDevice.runUntil(activity, "recording page " + page,
                 () -> ReviewDevice.recorded(activity));
         assertEquals(page, text(R.id.tv_progress));
@@ -64,28 +72,33 @@ public class ReviewPictureAloudActivityTest {
 
     @Test
     public void eachPageIsReadOutRecordedAndScoredThenTheStepFinishedPageOpens() {
-        readAloud("1/4", "A Red Ball", 95);
-        readAloud("2/4", "I see a red ball.", 90);
-        readAloud("3/4", "The cat has the ball.", 85);
-        readAloud("4/4", "The ant sits on the ball.", 80);
-        ReviewDevice.runUntil(activity, "the step finished page", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        // The child reads each page for two seconds; the scorer scores it from the audio (10 of 10).
+        ReviewDevice.speak(server, 2000);
+        String log = ReviewDevice.serverLog(() -> {
+            open();
+            ReviewDevice.runUntil(activity, "the step finished page", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        });
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PreviewOrReviewEndActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(101, next.getIntExtra("lesson_id", -1));
         assertFalse(next.getBooleanExtra("isPreview", true));
-        assertEquals("18", text(R.id.tv_cookie_num));
-        TestSupport.waitFor("the lesson state", () -> server.state.getAsJsonObject("lessonStates").has("1001/101"));
-        assertEquals("[14]", server.state.getAsJsonObject("lessonStates").get("1001/101").toString());
-        assertEquals(18, server.state.getAsJsonObject("lessonRewards").get("1001/101").getAsInt());
+        ReviewDevice.assertScoredAndRewarded(log, "A Red Ball", "I see a red ball.", "The cat has the ball.",
+                "The ant sits on the ball.");
+        // Five stars and five coins a page.
+        assertEquals("20", text(R.id.tv_cookie_num));
+        TestSupport.waitFor("the lesson state", () -> server.state.getAsJsonObject("lessonSteps").has("1001/101"));
+        assertEquals("[14]", server.state.getAsJsonObject("lessonSteps").get("1001/101").toString());
+        assertEquals(20, lessonCoins());
     }
 
     @Test
     public void aFailingScoreEarnsNothingAndThePageIsReadAgain() {
-        readAloud("1/4", "A Red Ball", 40);
-        readAloud("1/4", "A Red Ball", 65);
+        open();
+        readAloud("1/4", "A Red Ball", "4.0");
+        readAloud("1/4", "A Red Ball", "6.5");
         ReviewDevice.runUntil(activity, "the next page", () -> text(R.id.tv_progress).equals("2/4"));
         assertEquals("3", text(R.id.tv_cookie_num));
-        assertEquals(3, server.state.getAsJsonObject("lessonRewards").get("1001/101").getAsInt());
+        assertEquals(3, lessonCoins());
     }
 }
