@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -17,17 +18,21 @@ import androidx.fragment.app.DialogFragment;
 import cn.talsatec.ai.R;
 import cn.talsatec.ai.TestSupport;
 import cn.talsatec.ai.bean.SynchronBean;
+import cn.talsatec.ai.event.GameDoneEvent;
+import cn.talsatec.ai.model.preview.PreviewCard;
+import cn.talsatec.ai.ui.activity.game.GameActivity;
 import cn.talsatec.ai.ui.activity.gameloading.GameLoadActivity;
 import cn.talsatec.ai.ui.activity.lesson.lessonClass.LessonClassPresenter;
 import cn.talsatec.ai.ui.activity.lesson.loading.LessonLoadActivity;
 import cn.talsatec.ai.ui.activity.lesson.previewLoading.PreviewLoadingActivity;
 import cn.talsatec.ai.ui.activity.lesson.reviewPicture.reviewLoading.ReviewLoadingActivity;
 import cn.talsatec.ai.ui.activity.lesson.reviewWord.ReviewWordActivity;
+import cn.talsatec.ai.ui.activity.preview.card.PreviewCardActivity;
 import cn.talsatec.ai.ui.activity.report.ReportActivity;
 import cn.talsatec.ai.util.MMKVUtils;
 
-import com.google.gson.JsonParser;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +49,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
@@ -68,8 +74,16 @@ public class MapActivityTest {
 
     @After
     public void tearDown() {
+        // A map left open stays subscribed to the app's event bus and answers later tests' events.
+        for (ActivityController<MapActivity> opened : maps) {
+            if (!opened.get().isDestroyed()) {
+                opened.destroy();
+            }
+        }
         server.stop();
     }
+
+    private final List<ActivityController<MapActivity>> maps = new ArrayList<>();
 
     /** Opens the map as the lesson list does (AppRouter.showMyClassActivity) and waits for it. */
     private void openMap(int lessonId, int star) {
@@ -77,6 +91,7 @@ public class MapActivityTest {
                 .putExtra("group_id", 9).putExtra("lesson_id", lessonId).putExtra("star", star)
                 .putExtra("lesson_name", "Lesson " + (lessonId - 100));
         controller = Robolectric.buildActivity(MapActivity.class, intent).setup();
+        maps.add(controller);
         map = controller.get();
         TestSupport.waitFor("the lesson map", () -> buttons().getChildCount() > 0);
     }
@@ -105,9 +120,6 @@ public class MapActivityTest {
     @Test
     public void theMapShowsTheLessonAndEachStepButtonOpensItsScreen() {
         TestSupport.signIn("13800000001", "abc123456");
-        // The preview's resources, as the preview area of the stand-in answers them.
-        server.route("/client/preview/resList", call -> JsonParser.parseString(
-                "{'gameList':[],'pictureList':[{'picId':1,'picUrl':'" + server.url() + "pic/1.png','mddContent':'apple'}]}"));
         openMap(101, 2);
 
         assertEquals("字母 Aa", text(R.id.item_lesson_name));
@@ -130,6 +142,39 @@ public class MapActivityTest {
         }
         // Lesson 101 was paid for before: starting it spent no lesson hour.
         assertEquals(10, balance("13800000001"));
+    }
+
+    /** Taps the button and waits for the screen it starts once the stand-in has answered. */
+    private Intent started(int index) {
+        TestSupport.tap(buttons().getChildAt(index));
+        TestSupport.waitFor("the next screen", () -> shadowOf(map).peekNextStartedActivity() != null);
+        return shadowOf(map).getNextStartedActivity();
+    }
+
+    @Test
+    public void thePreviewOpensAfterItsPicturesAreLoadedAndAfterThePreviewGame() {
+        TestSupport.signIn("13800000001", "abc123456");
+        openMap(101, 0);
+        Intent loading = started(0);
+        assertEquals(PreviewLoadingActivity.class.getName(), loading.getComponent().getClassName());
+        assertEquals(3, ((List<?>) loading.getSerializableExtra("download_task_list")).size());
+        // The loading screen has the card pictures.
+        shadowOf(map).receiveResult(loading, Activity.RESULT_OK, null);
+        Intent cards = shadowOf(map).getNextStartedActivity();
+        assertEquals(PreviewCardActivity.class.getName(), cards.getComponent().getClassName());
+        assertEquals("apple", ((List<PreviewCard>) cards.getSerializableExtra("model")).get(0).getMddContent());
+        controller.pause().stop().destroy();
+
+        // Lesson 102's preview begins with its game; the cards follow once the game is done.
+        openMap(102, 0);
+        shadowOf(map).receiveResult(started(0), Activity.RESULT_OK, null);
+        Intent game = shadowOf(map).getNextStartedActivity();
+        assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals(server.url() + "static/game/1020/index.html", game.getStringExtra("gameUrl"));
+        EventBus.getDefault().post(new GameDoneEvent());
+        cards = shadowOf(map).getNextStartedActivity();
+        assertEquals(PreviewCardActivity.class.getName(), cards.getComponent().getClassName());
+        assertEquals("cat", ((List<PreviewCard>) cards.getSerializableExtra("model")).get(0).getMddContent());
     }
 
     @Test

@@ -15,7 +15,10 @@ import cn.talsatec.ai.TestSupport;
 import cn.talsatec.ai.http.DataManager;
 import cn.talsatec.ai.localize.ScriptExecutorService;
 import cn.talsatec.ai.model.nativeRes.NativeModel;
+import cn.talsatec.ai.model.nativeRes.ResRoomRsp;
+import cn.talsatec.ai.model.nativeRes.ResStartInfoRsp;
 import cn.talsatec.ai.model.nativeRes.ResVideoRsp;
+import cn.talsatec.ai.ui.activity.lesson.lessonClass.LessonClassActivity;
 import cn.talsatec.ai.ui.activity.map.MapActivity;
 import cn.talsatec.ai.ui.activity.myclass.ProgressSlice;
 import cn.talsatec.ai.util.FileUtils;
@@ -33,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.List;
 
 import standin.StandInServer;
 
@@ -90,6 +94,7 @@ public class LessonLoadActivityTest {
     @Test
     public void continuingAHalfDoneLessonStartsTheScriptAtTheLastVideoAndFetchesVideosAndCourseware() {
         open(101);
+        map.pause(); // the load screen covers the map
         assertEquals(View.VISIBLE, loader.get().findViewById(R.id.cl_choose_start).getVisibility());
         assertEquals("资源加载中(1%)", shown());
 
@@ -115,6 +120,14 @@ public class LessonLoadActivityTest {
         int percent = Integer.parseInt(shown().replaceAll("\\D", ""));
         assertTrue(shown(), percent >= ProgressSlice.API_GET_LESSON_RES);
         assertEquals(percent, ((android.widget.ProgressBar) loader.get().findViewById(R.id.load_progress)).getProgress());
+
+        // With everything downloaded the map hands the sitting over to the class.
+        TestSupport.waitFor("the class", () -> shadowOf(map.get()).peekNextStartedActivity() != null);
+        Intent lesson = shadowOf(map.get()).getNextStartedActivity();
+        assertEquals(LessonClassActivity.class.getName(), lesson.getComponent().getClassName());
+        assertEquals(lastSitting.getResRoomRsp().getUserSchId(), ((ResRoomRsp) lesson.getSerializableExtra("room")).getUserSchId());
+        assertEquals("game", ((ResStartInfoRsp) lesson.getSerializableExtra("start_info")).getStartVideoName());
+        assertEquals(lastSitting.getResVideoRsp().size(), ((List<?>) lesson.getSerializableExtra("will_download")).size());
     }
 
     @Test
