@@ -99,8 +99,8 @@ public class ScriptExecutorServiceTest {
                 .putExtra("videoName", "hello").putExtra("groupId", 9).putExtra("lessonId", 101)).create().startCommand(0, 1);
         EventBus.getDefault().register(this);
 
-        // speak: a score above 60 is right, 60 itself is wrong, no score (below 0) the default.
-        String[][] speech = {{"61", "welldone"}, {"60", "sorry"}, {"-1", "bye"}};
+        // speak: a score (of 10) above 6 is right, 6 itself is wrong, no score (below 0) the default.
+        String[][] speech = {{"6.1", "welldone"}, {"6", "sorry"}, {"-1", "bye"}};
         for (String[] outcome : speech) {
             at("speak");
             EventBus.getDefault().post(new BranchMddEvent(Float.parseFloat(outcome[0]), 1));
