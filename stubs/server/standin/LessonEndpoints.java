@@ -164,7 +164,7 @@ class LessonEndpoints {
     }
 
     /** Whether the account has reached the step (uploadState type) in the lesson. */
-    static boolean reached(StandInServer server, JsonObject account, String lessonId, int type) {
+    private static boolean reached(StandInServer server, JsonObject account, String lessonId, int type) {
         JsonArray steps = server.state.getAsJsonObject("lessonSteps").getAsJsonArray(key(account, lessonId));
         return steps != null && steps.contains(new JsonPrimitive(type));
     }
@@ -194,7 +194,7 @@ class LessonEndpoints {
     }
 
     /** The user's last sitting of the lesson, or null. */
-    static JsonObject latestRoom(StandInServer server, JsonObject user, String lessonId) {
+    private static JsonObject latestRoom(StandInServer server, JsonObject user, String lessonId) {
         JsonObject latest = null;
         for (JsonElement element : server.list("lessonRooms")) {
             JsonObject room = element.getAsJsonObject();

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -31,17 +32,22 @@ import standin.StandInServer;
 public class MainActivityTest {
 
     private StandInServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() {
         server = TestSupport.startServer();
         TestSupport.signIn("13800000001", "abc123456");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
     public void tearDown() {
+        // Its tabs stay on the app's event bus until it is destroyed, and would reload at every
+        // later test's sign-in.
+        controller.pause().stop().destroy();
         server.stop();
     }
 

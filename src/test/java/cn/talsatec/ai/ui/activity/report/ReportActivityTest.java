@@ -117,7 +117,7 @@ public class ReportActivityTest {
         assertEquals("摘水果", text(activity.findViewById(R.id.ll_game), R.id.tv_game_name));
         // Viewing the report is recorded as state 16, and the survey is offered.
         TestSupport.waitFor("state 16", () -> server.state.getAsJsonObject("lessonSteps").toString().contains("\"1001/101\":[16]"));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_evaluate).getVisibility());
+        TestSupport.waitFor("the survey", () -> activity.findViewById(R.id.view_evaluate).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.view_tourist_report).getVisibility());
     }
 

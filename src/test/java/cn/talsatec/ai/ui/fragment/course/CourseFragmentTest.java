@@ -33,8 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.StandInServer;
@@ -53,11 +55,19 @@ public class CourseFragmentTest {
 
     @After
     public void tearDown() {
+        // Its tabs stay on the app's event bus until it is destroyed, and would reload at every
+        // later test's sign-in.
+        for (ActivityController<MainActivity> screen : opened) {
+            screen.pause().stop().destroy();
+        }
         server.stop();
     }
 
+    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
+
     private void openCourseTab() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        opened.add(Robolectric.buildActivity(MainActivity.class).setup());
+        main = opened.get(opened.size() - 1).get();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.tab_course);
         shadowOf(Looper.getMainLooper()).idle();
         tab = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tab_course)).getView();

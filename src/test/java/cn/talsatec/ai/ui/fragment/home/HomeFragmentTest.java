@@ -35,8 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.StandInServer;
@@ -57,12 +59,20 @@ public class HomeFragmentTest {
 
     @After
     public void tearDown() {
+        // Its tabs stay on the app's event bus until it is destroyed, and would reload at every
+        // later test's sign-in.
+        for (ActivityController<MainActivity> screen : opened) {
+            screen.pause().stop().destroy();
+        }
         server.stop();
     }
 
+    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
+
     /** Opens the main screen, whose first tab is the home, and waits for its package list. */
     private void openHome() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        opened.add(Robolectric.buildActivity(MainActivity.class).setup());
+        activity = opened.get(opened.size() - 1).get();
         home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tab_home));
         TestSupport.waitFor("the packages", () -> home.list.size() == 2);
     }

@@ -102,6 +102,8 @@ public class LessonClassActivityTest {
         FileUtils files = FileUtils.getInstance();
         files.recursionDeleteFile(new File(files.path));
         lesson = DataManager.getInstance().getLessonRes(101, false).toBlocking().first().getData();
+        // The child has a coin from the lesson's preview: the class counts on from the server's total.
+        server.state.getAsJsonObject("lessonRewards").addProperty("1001/101", 1);
 
         // The stand-in videos are not decodable: the player's shadow plays each for its length.
         Map<DataSource, ShadowMediaPlayer.MediaInfo> media = new HashMap<>();
@@ -138,7 +140,8 @@ public class LessonClassActivityTest {
                 .putExtra("will_download", willDownload).putExtra("currUnit", 0).putExtra("netSpeed", 100)).setup();
         activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        TestSupport.waitFor("the reward settings", () -> activity.rewardConfig != null);
+        TestSupport.waitFor("the reward settings and the lesson's coins",
+                () -> activity.rewardConfig != null && activity.rewardsTotal == 1);
     }
 
     @After
@@ -207,10 +210,10 @@ public class LessonClassActivityTest {
         play("the second second of the game", () -> second >= 2);
         pageCalls("score", "{\"gameId\":3001,\"partId\":2,\"isPlay\":1,\"correctAmount\":4}");
         assertEquals("great", videos.get(videos.size() - 1));
-        assertEquals(3, activity.rewardsTotal);
+        assertEquals(1 + 3, activity.rewardsTotal);
         pageCalls("luck", "{\"gameId\":3001,\"partId\":2,\"luck\":2}");
         pageCalls("reward", "{}");
-        assertTrue(lastScript(), lastScript().contains("onResponse(\"reward_1\",\"{\\\"reward\\\":5}\")"));
+        assertTrue(lastScript(), lastScript().contains("onResponse(\"reward_1\",\"{\\\"reward\\\":6}\")"));
 
         play("the recorder", () -> activity.findViewById(R.id.recorder_layout).getVisibility() == View.VISIBLE);
         assertEquals("speak", videos.get(videos.size() - 1));
@@ -262,6 +265,7 @@ public class LessonClassActivityTest {
         EventBus.getDefault().post(new LessonFinishEvent());
         TestSupport.waitFor("the score sent again", () -> MMKVUtils.getSynchronListBean("101").isEmpty());
         assertEquals(4, room().getAsJsonArray("gameScores").get(0).getAsJsonObject().get("correctAmount").getAsInt());
-        assertEquals(activity.rewardsTotal, room().get("rewardAmount").getAsInt());
+        assertEquals(3, room().get("rewardAmount").getAsInt());
+        assertEquals(1 + 3, activity.rewardsTotal);
     }
 }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import standin.StandInServer;
 
@@ -101,6 +102,8 @@ public class GetVerifyCodeActivityTest {
 
     @Test
     public void theButtonsWaitForTheirFieldsAndTheCodeButtonCountsDown() {
+        // Time passes only as the test says: a frame the screen draws (the cursor blinks) takes none.
+        ShadowChoreographer.setFrameDelay(Duration.ZERO);
         GetVerifyCodeActivity codeScreen = open(C.FLAG_PWD_FORGET);
         TextView getCode = codeScreen.findViewById(R.id.btn_get_vc);
         EditText code = codeScreen.findViewById(R.id.vc_code_et);
