@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -32,6 +33,7 @@ import cn.talsatec.ai.ui.activity.preview.finish.PreviewOrReviewEndActivity;
 import cn.talsatec.ai.util.FileUtils;
 import cn.talsatec.ai.util.MMKVUtils;
 import cn.talsatec.ai.util.SPUtil;
+import cn.talsatec.stream.UploadRunnableTest;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -49,8 +51,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -93,6 +97,12 @@ public class LessonClassActivityTest {
 
     @Before
     public void setUp() {
+        // An event that a background thread of an earlier test posted for the main thread just as
+        // that test ended lost its hand-over message with that test's main looper, and the app's
+        // event bus still waits for it: hand it over now, or no such event reaches the main thread.
+        Handler mainThreadEvents = ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster");
+        mainThreadEvents.sendMessage(mainThreadEvents.obtainMessage());
+        shadowOf(Looper.getMainLooper()).idle();
         server = TestSupport.startServer();
         TestSupport.grantPermissions();
         TestSupport.signIn("13800000001", "abc123456");
@@ -100,6 +110,8 @@ public class LessonClassActivityTest {
         FileUtils files = FileUtils.getInstance();
         files.recursionDeleteFile(new File(files.path));
         lesson = DataManager.getInstance().getLessonRes(101, false).toBlocking().first().getData();
+        // The child has a coin from the lesson's preview: the class counts on from the server's total.
+        server.state.getAsJsonObject("lessonRewards").addProperty("1001/101", 1);
 
         // The stand-in videos are not decodable: the player's shadow plays each for its length.
         Map<DataSource, ShadowMediaPlayer.MediaInfo> media = new HashMap<>();
@@ -136,7 +148,8 @@ public class LessonClassActivityTest {
                 .putExtra("will_download", willDownload).putExtra("currUnit", 0).putExtra("netSpeed", 100)).setup();
         activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        TestSupport.waitFor("the reward settings", () -> activity.rewardConfig != null);
+        TestSupport.waitFor("the reward settings and the lesson's coins",
+                () -> activity.rewardConfig != null && activity.rewardsTotal == 1);
     }
 
     @After
@@ -194,6 +207,8 @@ public class LessonClassActivityTest {
 
     @Test
     public void theScriptPlaysTheLessonFromTheTeachersVideosThroughTheGameAndTheRecorderToTheEndPage() {
+        // At the recorder the child says the word for a second, and the stand-in's scorer scores it.
+        ShadowAudioRecord.setSource(UploadRunnableTest.microphone(1000, 8000));
         pageCalls("ready", "{\"errCode\":0}");
         assertTrue(lastScript(), lastScript().contains("onResponse(\"ready_1\"")
                 && lastScript().contains("fruit_pick") && lastScript().contains("\\\"lessonId\\\":101"));
@@ -203,17 +218,20 @@ public class LessonClassActivityTest {
         play("the second second of the game", () -> second >= 2);
         pageCalls("score", "{\"gameId\":3001,\"partId\":2,\"isPlay\":1,\"correctAmount\":4}");
         assertEquals("great", videos.get(videos.size() - 1));
-        assertEquals(3, activity.rewardsTotal);
+        assertEquals(1 + 3, activity.rewardsTotal);
         pageCalls("luck", "{\"gameId\":3001,\"partId\":2,\"luck\":2}");
         pageCalls("reward", "{}");
-        assertTrue(lastScript(), lastScript().contains("onResponse(\"reward_1\",\"{\\\"reward\\\":5}\")"));
+        assertTrue(lastScript(), lastScript().contains("onResponse(\"reward_1\",\"{\\\"reward\\\":6}\")"));
 
         play("the recorder", () -> activity.findViewById(R.id.recorder_layout).getVisibility() == View.VISIBLE);
         assertEquals("speak", videos.get(videos.size() - 1));
         assertTrue(lastScript(), lastScript().contains("onCall(\"setMute\",\"{\\\"state\\\":1}\""));
+        // The score reaches the page, and above the script's 6 the lesson goes on to welldone.
+        play("the score on the page", () -> lastScript().contains("onCall(\"mdd\""));
+        assertTrue(lastScript(), lastScript().contains("10.0"));
 
         play("the end of the lesson", activity::isFinishing);
-        assertEquals("bye", videos.get(videos.size() - 1));
+        assertEquals(List.of("hello", "game", "great", "speak", "welldone", "bye"), videos);
         Intent end = shadowOf(activity).getNextStartedActivity();
         assertEquals(PreviewOrReviewEndActivity.class.getName(), end.getComponent().getClassName());
         assertEquals(101, end.getIntExtra("lesson_id", -1));
@@ -224,7 +242,12 @@ public class LessonClassActivityTest {
         JsonObject room = room();
         assertEquals(4, room.getAsJsonArray("gameScores").get(0).getAsJsonObject().get("correctAmount").getAsInt());
         assertEquals(2, room.getAsJsonArray("luckDraws").get(0).getAsJsonObject().get("reward").getAsInt());
-        assertTrue(room.toString(), room.get("rewardAmount").getAsInt() >= 5);
+        JsonObject scored = room.getAsJsonArray("mddScores").get(0).getAsJsonObject();
+        assertEquals("101-apple", scored.get("mddKey").getAsString());
+        assertEquals(1, scored.get("status").getAsInt());
+        assertEquals("10.0", scored.get("score").getAsString());
+        // The game's 3, the luck draw's 2 and the word's 3 coins.
+        assertEquals(8, room.get("rewardAmount").getAsInt());
         assertEquals(String.valueOf(activity.rewardsTotal), ((TextView) activity.findViewById(R.id.cookie_number_tv)).getText().toString());
         List<Integer> played = new ArrayList<>();
         for (JsonElement id : room.getAsJsonArray("playedVideos")) {
@@ -250,6 +273,7 @@ public class LessonClassActivityTest {
         EventBus.getDefault().post(new LessonFinishEvent());
         TestSupport.waitFor("the score sent again", () -> MMKVUtils.getSynchronListBean("101").isEmpty());
         assertEquals(4, room().getAsJsonArray("gameScores").get(0).getAsJsonObject().get("correctAmount").getAsInt());
-        assertEquals(activity.rewardsTotal, room().get("rewardAmount").getAsInt());
+        assertEquals(3, room().get("rewardAmount").getAsInt());
+        assertEquals(1 + 3, activity.rewardsTotal);
     }
 }
