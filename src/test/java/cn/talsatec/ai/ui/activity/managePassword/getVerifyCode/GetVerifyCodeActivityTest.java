@@ -119,10 +119,9 @@ public class GetVerifyCodeActivityTest {
 
         TestSupport.tap(getCode);
         assertFalse(getCode.isEnabled());
-        // CountDownTimer shows the whole seconds left, so a tick a moment late reads one less.
-        assertTrue(getCode.getText().toString().matches("\\((60|59)s\\)后重试"));
+        assertEquals("(60s)后重试", getCode.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        assertTrue(getCode.getText().toString().matches("\\((30|29)s\\)后重试"));
+        assertEquals("(30s)后重试", getCode.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertTrue(getCode.isEnabled());
         assertEquals("重新获取验证码", getCode.getText().toString());
