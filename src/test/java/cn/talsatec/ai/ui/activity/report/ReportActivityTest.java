@@ -127,7 +127,9 @@ public class ReportActivityTest {
         keepOfflineWordScore("101-dog", "8.8");
 
         ReportActivity activity = openReport();
-        TestSupport.waitFor("the sync error", () -> activity.findViewById(R.id.syn_error).getVisibility() == View.VISIBLE);
+        // The two scores are sent side by side: the error shows once both have been answered.
+        TestSupport.waitFor("the sync error", () -> activity.findViewById(R.id.syn_error).getVisibility() == View.VISIBLE
+                && MMKVUtils.getSynchronListBean("101").size() == 1);
 
         // The stand-in refused the unknown word, so the report is not asked for yet.
         assertEquals("", text(activity.getWindow().getDecorView(), R.id.tv_lesson_name));
