@@ -4,12 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.talsatec.ai.http.DataManager;
 import cn.talsatec.ai.http.HttpRequests;
@@ -43,6 +46,12 @@ public final class TestSupport {
      * HttpRequests.serverUrlList and selected with SPUtil, as the start command does.
      */
     public static StandInServer startServer() {
+        // An event that a background thread of an earlier test posted for the main thread just as
+        // that test ended lost its hand-over message with that test's main looper, and the app's
+        // event bus still waits for it: hand it over now, or no such event reaches the main thread.
+        Handler mainThreadEvents = ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster");
+        mainThreadEvents.sendMessage(mainThreadEvents.obtainMessage());
+        shadowOf(Looper.getMainLooper()).idle();
         StandInServer server = StandInServer.start();
         SPUtil.sp.edit().clear().commit();
         HttpRequests.serverUrlList.add(server.url());

@@ -141,6 +141,7 @@ public class AssetPlayerManager {
             playingNames[kind] = null;
         }
     }
+
     private void notifyListeners(String name, boolean completed) {
         OnCompletedListener single = onCompletedListener;
         if (single != null) {

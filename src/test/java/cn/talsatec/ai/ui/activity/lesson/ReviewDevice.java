@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import cn.talsatec.ai.C;
 import cn.talsatec.ai.R;
+import cn.talsatec.ai.http.DataManager;
 import cn.talsatec.ai.model.mdd.MddObject;
 import cn.talsatec.ai.util.FileUtils;
 import cn.talsatec.stream.MddResult;
@@ -74,6 +75,11 @@ public final class ReviewDevice {
                 return 0;
             }
         });
+    }
+
+    /** The lesson's coins, as the screens ask for them. */
+    public static int lessonCoins() {
+        return DataManager.getInstance().getUserRewardAmount(101).toBlocking().first().getData();
     }
 
     /** Whether the screen is recording and its scoring stream has ended. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -54,7 +53,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -97,12 +95,6 @@ public class LessonClassActivityTest {
 
     @Before
     public void setUp() {
-        // An event that a background thread of an earlier test posted for the main thread just as
-        // that test ended lost its hand-over message with that test's main looper, and the app's
-        // event bus still waits for it: hand it over now, or no such event reaches the main thread.
-        Handler mainThreadEvents = ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster");
-        mainThreadEvents.sendMessage(mainThreadEvents.obtainMessage());
-        shadowOf(Looper.getMainLooper()).idle();
         server = TestSupport.startServer();
         TestSupport.grantPermissions();
         TestSupport.signIn("13800000001", "abc123456");

@@ -12,7 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.talsatec.ai.R;
 import cn.talsatec.ai.TestSupport;
-import cn.talsatec.ai.http.DataManager;
 import cn.talsatec.ai.ui.activity.lesson.ReviewDevice;
 import cn.talsatec.ai.ui.activity.preview.finish.PreviewOrReviewEndActivity;
 import cn.talsatec.ai.util.FileUtils;
@@ -57,11 +56,6 @@ public class ReviewWordActivityTest {
                 () -> ((ViewPager) activity.findViewById(R.id.review_words_vp)).getAdapter().getCount() == 3);
     }
 
-    /** The lesson's coins, as the screens ask for them. */
-    private static int lessonCoins() {
-        return DataManager.getInstance().getUserRewardAmount(101).toBlocking().first().getData();
-    }
-
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
@@ -101,7 +95,7 @@ public class ReviewWordActivityTest {
         assertEquals("15", text(R.id.tv_cookie_num));
         TestSupport.waitFor("the lesson state", () -> server.state.getAsJsonObject("lessonSteps").has("1001/101"));
         assertEquals("[13]", server.state.getAsJsonObject("lessonSteps").get("1001/101").toString());
-        assertEquals(15, lessonCoins());
+        assertEquals(15, ReviewDevice.lessonCoins());
     }
 
     @Test
@@ -111,9 +105,9 @@ public class ReviewWordActivityTest {
         answer("1/3", "5.0");
         ReviewDevice.runUntil(activity, "the next word", () -> text(R.id.tv_progress).equals("2/3"));
         assertEquals("0", text(R.id.tv_cookie_num));
-        assertEquals(0, lessonCoins());
+        assertEquals(0, ReviewDevice.lessonCoins());
         answer("2/3", "7.0");
         ReviewDevice.runUntil(activity, "the cookies", () -> text(R.id.tv_cookie_num).equals("4"));
-        assertEquals(4, lessonCoins());
+        assertEquals(4, ReviewDevice.lessonCoins());
     }
 }

@@ -9,8 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -25,7 +23,6 @@ import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 import standin.WeChatSignIn;
@@ -45,12 +41,6 @@ public class AccountManagerActivityTest {
 
     @Before
     public void setUp() {
-        // An event that a background thread of an earlier test posted for the main thread just as
-        // that test ended lost its hand-over message with that test's main looper, and the app's
-        // event bus still waits for it: hand it over now, or no such event reaches the main thread.
-        Handler mainThreadEvents = ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster");
-        mainThreadEvents.sendMessage(mainThreadEvents.obtainMessage());
-        shadowOf(Looper.getMainLooper()).idle();
         server = TestSupport.startServer();
     }
 

@@ -46,11 +46,6 @@ public class ReviewPictureAloudActivityTest {
         activity = controller.get();
     }
 
-    /** The lesson's coins, as the screens ask for them. */
-    private static int lessonCoins() {
-        return DataManager.getInstance().getUserRewardAmount(101).toBlocking().first().getData();
-    }
-
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
@@ -89,7 +84,7 @@ public class ReviewPictureAloudActivityTest {
         assertEquals("20", text(R.id.tv_cookie_num));
         TestSupport.waitFor("the lesson state", () -> server.state.getAsJsonObject("lessonSteps").has("1001/101"));
         assertEquals("[14]", server.state.getAsJsonObject("lessonSteps").get("1001/101").toString());
-        assertEquals(20, lessonCoins());
+        assertEquals(20, ReviewDevice.lessonCoins());
     }
 
     @Test
@@ -99,6 +94,6 @@ public class ReviewPictureAloudActivityTest {
         readAloud("1/4", "A Red Ball", "6.5");
         ReviewDevice.runUntil(activity, "the next page", () -> text(R.id.tv_progress).equals("2/4"));
         assertEquals("3", text(R.id.tv_cookie_num));
-        assertEquals(3, lessonCoins());
+        assertEquals(3, ReviewDevice.lessonCoins());
     }
 }

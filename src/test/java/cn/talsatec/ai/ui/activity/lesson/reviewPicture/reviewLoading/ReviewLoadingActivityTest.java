@@ -10,7 +10,6 @@ import cn.talsatec.ai.R;
 import cn.talsatec.ai.TestSupport;
 import cn.talsatec.ai.download.NewVideoDownloadManager;
 import cn.talsatec.ai.executor.ThreadPool;
-import cn.talsatec.ai.http.DataManager;
 import cn.talsatec.ai.model.lesson.PictureBookModel;
 import cn.talsatec.ai.model.lesson.ReviewVideoModel;
 import cn.talsatec.ai.ui.activity.lesson.ReviewDevice;
@@ -49,11 +48,6 @@ public class ReviewLoadingActivityTest {
         server.stop();
     }
 
-    /** The lesson's coins, as the screens ask for them. */
-    private static int lessonCoins() {
-        return DataManager.getInstance().getUserRewardAmount(101).toBlocking().first().getData();
-    }
-
     @Test
     public void theBookAndItsVideoAreLoadedThenTheVideoPlaysWithItsRewardAndTheBookOpens() {
         String video = FileUtils.getInstance().getFormatName("7", "101", "30101");
@@ -79,14 +73,14 @@ public class ReviewLoadingActivityTest {
         ReviewDevice.runUntil(player, "the video's length", () -> "00:08".contentEquals(
                 ((TextView) player.findViewById(R.id.video_end_tv)).getText()));
         ReviewDevice.runUntil(player, "five seconds played", () -> "00:05".contentEquals(played.getText()));
-        assertEquals(0, lessonCoins());
+        assertEquals(0, ReviewDevice.lessonCoins());
         ReviewDevice.runUntil(player, "the end of the video", () -> shadowOf(player).peekNextStartedActivity() != null);
 
         next = shadowOf(player).getNextStartedActivity();
         assertEquals(ReviewPictureAloudActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(101, next.getIntExtra("lesson_id", -1));
         assertEquals(4, ((PictureBookModel) next.getSerializableExtra("model")).getContents().size());
-        assertEquals(2, lessonCoins());
+        assertEquals(2, ReviewDevice.lessonCoins());
     }
 
     @Test
