@@ -11,7 +11,8 @@ import androidx.fragment.app.Fragment;
 /**
  * Fragment that inflates getLayoutId() and creates and attaches its presenter on first use, at the
  * latest in onCreate, so a pager's adapter can ask a fragment that is not added yet for data. The
- * presenter is detached and destroyed in onDestroy.
+ * presenter is detached and destroyed in onDestroy, so a fragment that a pager creates again gets a
+ * new one.
  */
 public abstract class MvpFragment<P extends MvpPresenter> extends Fragment implements MvpView {
 
@@ -45,6 +46,7 @@ public abstract class MvpFragment<P extends MvpPresenter> extends Fragment imple
     public void onDestroy() {
         presenter.detachView();
         presenter.destroy();
+        presenter = null;
         super.onDestroy();
     }
 

@@ -171,8 +171,8 @@ public class CourseFragment extends MvpLoaderFragment<CourseContract.Presenter> 
     @Override
     public void onClick(View v) {
         Log.e("onClick",""+v.getId());
-        // Checks run in order: fast-click debounce, then login, then network. Any failed check
-        // stops the click before the switch.
+        // Checks run in order: fast-click debounce, then login, then network (which the no-network
+        // view's 设置网络 skips). Any failed check stops the click before the switch.
         if (Check.isFastClick()) {
             return;
         }
@@ -180,7 +180,7 @@ public class CourseFragment extends MvpLoaderFragment<CourseContract.Presenter> 
             AppRouter.showLoginVcActivity(getActivity());
             return;
         }
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable() && v.getId() != R.id.tv_setting_network) {
             ToastUtil.showWrapTextToast("网络已断开，请先检查网络");
             return;
         }

@@ -280,6 +280,11 @@ public class HomeFragment extends MvpLoaderFragment<HomeContract.Presenter> impl
         }
 
         switch (v.getId()) {
+            case R.id.btn_message:
+                AppRouter.showMessageActivity(getContext());
+                break;
+
+            case R.id.home_online_service:
             case R.id.customer_service:
                 // Only "1" opens QIYu. Any other value, including the default "2", opens the
                 // in-app online service screen.

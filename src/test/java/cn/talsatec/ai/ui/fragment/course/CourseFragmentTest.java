@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -124,6 +125,7 @@ public class CourseFragmentTest {
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         TestSupport.waitFor("the no-network view", () -> tab.findViewById(R.id.not_network_view).isShown());
         assertFalse(tab.findViewById(R.id.content_view).isShown());
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, tap(tab.findViewById(R.id.tv_setting_network)).getAction());
 
         shadowOf(manager).setActiveNetworkInfo(wifi);
         shadowOf(manager).setDefaultNetworkActive(true);

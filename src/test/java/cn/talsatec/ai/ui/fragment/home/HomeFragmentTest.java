@@ -20,6 +20,7 @@ import cn.talsatec.ai.model.LoginModel;
 import cn.talsatec.ai.model.user.ListNameModel;
 import cn.talsatec.ai.ui.activity.h5.H5Activity;
 import cn.talsatec.ai.ui.activity.main.MainActivity;
+import cn.talsatec.ai.ui.activity.message.MessageActivity;
 import cn.talsatec.ai.ui.activity.service.onlineSevice.OnlineServiceActivity;
 import cn.talsatec.ai.util.AdUtil;
 import cn.talsatec.ai.util.MMKVUtils;
@@ -159,12 +160,19 @@ public class HomeFragmentTest {
         TestSupport.tap(home.getView().findViewById(R.id.customer_service));
         assertEquals(OnlineServiceActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.tap(home.getView().getRootView().findViewById(R.id.home_online_service));
+        assertEquals(OnlineServiceActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.tap(home.getView().findViewById(R.id.btn_message));
+        assertEquals(MessageActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         server.state.getAsJsonObject("sysConfig").addProperty("CUSTOMER_SERVICE_SWITCH", "1");
         openHome();
         TestSupport.waitFor("the switch", () -> "1".equals(SPUtil.getString("CUSTOMER_SERVICE_SWITCH")));
         TestSupport.tap(home.getView().findViewById(R.id.customer_service));
+        TestSupport.tap(home.getView().getRootView().findViewById(R.id.home_online_service));
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("customer service")));
+        assertEquals(2, ShadowLog.getLogs().stream().filter(log -> log.msg.contains("customer service")).count());
     }
 }

@@ -16,6 +16,8 @@ import cn.talsatec.ai.TestSupport;
 import cn.talsatec.ai.http.DataManager;
 import cn.talsatec.ai.ui.activity.report.ReportActivity;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +87,18 @@ public class ReportListActivityTest {
         assertEquals(ReportActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(801, next.getIntExtra("lesson_id", -1));
         assertEquals(colors, next.getIntExtra("user_sch_id", -1));
+    }
+
+    @Test
+    public void eachTabShowsItsRowsAfterGoingRoundTheTabs() {
+        finishLesson(101);
+        finishLesson(801);
+        ReportListActivity activity = Robolectric.buildActivity(ReportListActivity.class).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        for (int position : new int[] {0, 1, 2, 0}) {
+            tabs.getTabAt(position).select();
+            list(activity, position, position == 0 ? 2 : 1);
+        }
     }
 
     @Test
