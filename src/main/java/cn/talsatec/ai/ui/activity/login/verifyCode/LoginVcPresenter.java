@@ -72,6 +72,7 @@ public class LoginVcPresenter extends BaseRxPresenter<LoginVcContract.View> impl
                                 // after the screen is detached still leaves the user logged in;
                                 // only the events and navigation are skipped.
                                 SPUtil.saveLoginToken(model);
+                                getPersonInfo();
                                 if (isViewAttached()) {
                                     EventStatisticsUtil.onEvent(APPApplication.context(), UMENGEvent.LOGIN_VERIFY_CODE_SUCCESS);
                                     EventStatisticsUtil.onEvent(APPApplication.context(), UMENGEvent.LOGIN);
@@ -112,6 +113,7 @@ public class LoginVcPresenter extends BaseRxPresenter<LoginVcContract.View> impl
                             LoginModel model = result.getData();
                             if (model != null) {
                                 SPUtil.saveLoginToken(model);
+                                getPersonInfo();
                                 Log.v("xxx", "11");
                                 if (isViewAttached()) {
                                     Log.v("xxx", "22");
@@ -151,6 +153,7 @@ public class LoginVcPresenter extends BaseRxPresenter<LoginVcContract.View> impl
                             LoginModel model = result.getData();
                             if (model != null) {
                                 SPUtil.saveLoginToken(model);
+                                getPersonInfo();
                                 if (isViewAttached()) {
                                     EventStatisticsUtil.onEvent(APPApplication.context(), UMENGEvent.ONE_KEY_LOGIN_SUCCESS);
                                     EventStatisticsUtil.onEvent(APPApplication.context(), UMENGEvent.LOGIN);

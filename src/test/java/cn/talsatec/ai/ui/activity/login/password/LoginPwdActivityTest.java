@@ -7,15 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.talsatec.ai.C;
 import cn.talsatec.ai.R;
 import cn.talsatec.ai.TestSupport;
+import cn.talsatec.ai.cache.PreLoad;
 import cn.talsatec.ai.ui.activity.main.MainActivity;
 import cn.talsatec.ai.ui.activity.managePassword.getVerifyCode.GetVerifyCodeActivity;
 import cn.talsatec.ai.ui.activity.register.main.EditPersonInfoActivity;
 import cn.talsatec.ai.util.SPUtil;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +70,18 @@ public class LoginPwdActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(SPUtil.isLoginSuccess());
         assertEquals("Tom", SPUtil.getString(C.KEY_SP_NICK_NAME));
+
+        // The profile that the login fetches fills the mine tab.
+        TestSupport.waitFor("the profile", () -> PreLoad.getPersonInfoModel() != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.tab_mine);
+        shadowOf(Looper.getMainLooper()).idle();
+        View mine = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tab_mine)).getView();
+        int[] figures = {R.id.tv_course_count, R.id.tv_interactive_count, R.id.tv_level_amount, R.id.tv_age};
+        String[] shown = {"10", "120", "0", "7岁"};
+        for (int i = 0; i < figures.length; i++) {
+            assertEquals(shown[i], ((TextView) mine.findViewById(figures[i])).getText().toString());
+        }
     }
 
     @Test
