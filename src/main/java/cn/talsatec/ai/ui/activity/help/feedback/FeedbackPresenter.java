@@ -44,9 +44,9 @@ public class FeedbackPresenter extends BaseRxPresenter<FeedbackContract.View> im
                         // A failure appends the server's error text when a result object exists.
                         if (result == null || !result.isSuccessful()) {
                             if (result != null)
-                                getView().putFeedbackEnd(true, "发送失败：" + result.getErrMsg());
+                                getView().putFeedbackEnd(false, "发送失败：" + result.getErrMsg());
                             else
-                                getView().putFeedbackEnd(true, "发送失败");
+                                getView().putFeedbackEnd(false, "发送失败");
                             return;
                         }
                         if (!isViewAttached()) {
@@ -60,7 +60,7 @@ public class FeedbackPresenter extends BaseRxPresenter<FeedbackContract.View> im
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        getView().putFeedbackEnd(true, "发送失败: 请检查网络");
+                        getView().putFeedbackEnd(false, "发送失败: 请检查网络");
                     }
                 });
     }

@@ -83,7 +83,7 @@ public class NewPwdActivity extends MvpActivity<NewPwdCodeContract.Presenter>
             }
         });
         mPwdEditTv2.setOnFocusChangeListener((view, hasFocus) -> {
-            if (!hasFocus && !EditUtil.isVerifyCodeAvailable(mPwdEditTv2.getText().toString())) {
+            if (!hasFocus && !EditUtil.isSamePassword(mPwdEditTv1, mPwdEditTv2)) {
                 binding.pwdInfo.setVisibility(View.VISIBLE);
             } else {
                 binding.pwdInfo.setVisibility(View.INVISIBLE);

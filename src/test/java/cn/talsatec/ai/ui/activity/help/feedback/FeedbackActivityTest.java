@@ -2,6 +2,7 @@ package cn.talsatec.ai.ui.activity.help.feedback;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -82,6 +83,18 @@ public class FeedbackActivityTest {
         send("");
 
         assertEquals("发送失败：反馈内容不能为空", TestSupport.latestToast());
+        assertFalse(activity.isFinishing());
         assertEquals(0, server.list("feedbacks").size());
+    }
+
+    @Test
+    public void aSendThatFailsOnTheNetworkKeepsTheScreenAndTheText() {
+        server.stop();
+
+        send("上课时声音有点小");
+
+        assertEquals("发送失败：网络开小差", TestSupport.latestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals("上课时声音有点小", ((EditText) activity.findViewById(R.id.et_feed_back)).getText().toString());
     }
 }

@@ -39,11 +39,30 @@ public class NewPwdActivityTest {
         server.stop();
     }
 
-    @Test
-    public void passwordsThatDifferAreRefusedWithTheirMessageAndNothingIsSent() {
+    private static NewPwdActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPwdActivity.class)
                 .putExtra("flag", C.FLAG_PWD_FORGET).putExtra("token", "a-token").putExtra("code", "123456");
-        NewPwdActivity screen = Robolectric.buildActivity(NewPwdActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(NewPwdActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void leavingTheConfirmFieldShowsTheHintOnlyWhenThePasswordsDiffer() {
+        NewPwdActivity screen = open();
+        EditText first = screen.findViewById(R.id.pwd_et_new);
+        EditText second = screen.findViewById(R.id.pwd_et_confirm);
+        for (String confirm : new String[] {"lily2026", "lily2025"}) {
+            first.setText("lily2026");
+            second.setText(confirm);
+            second.requestFocus();
+            first.requestFocus();
+            assertEquals(confirm.equals("lily2026") ? View.INVISIBLE : View.VISIBLE,
+                    screen.findViewById(R.id.pwd_info).getVisibility());
+        }
+    }
+
+    @Test
+    public void passwordsThatDifferAreRefusedWithTheirMessageAndNothingIsSent() {
+        NewPwdActivity screen = open();
         EditText first = screen.findViewById(R.id.pwd_et_new);
         EditText second = screen.findViewById(R.id.pwd_et_confirm);
         first.setText("new654321");
