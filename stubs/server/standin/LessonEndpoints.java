@@ -77,6 +77,12 @@ class LessonEndpoints {
             JsonElement mdd = result.get("result");
             score.addProperty("score", mdd != null && mdd.isJsonObject() && mdd.getAsJsonObject().has("score")
                     ? mdd.getAsJsonObject().get("score").getAsString() : "");
+            // The recording that the scoring stream kept under the result's utterance id.
+            JsonElement utter = mdd != null && mdd.isJsonObject() ? mdd.getAsJsonObject().get("utter_info") : null;
+            if (utter != null && utter.isJsonObject() && utter.getAsJsonObject().has("utterance_id")) {
+                score.addProperty("repeatUrl", server.url() + "static/recording/"
+                        + utter.getAsJsonObject().get("utterance_id").getAsString() + ".wav");
+            }
             record(server, room, "mddScores", score, "mddKey");
             return null;
         });

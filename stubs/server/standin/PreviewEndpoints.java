@@ -179,17 +179,22 @@ class PreviewEndpoints {
     }
 
     /** A model reading: half a second of a 330 Hz tone a word, as a 16 kHz mono WAV. */
-    private static StandInServer.Raw reading(int words) {
-        int samples = words * 8000;
-        byte[] wav = new byte[44 + samples * 2];
-        ByteBuffer out = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
-        out.put(ascii("RIFF")).putInt(36 + samples * 2).put(ascii("WAVEfmt ")).putInt(16)
-                .putShort((short) 1).putShort((short) 1).putInt(16000).putInt(32000)
-                .putShort((short) 2).putShort((short) 16).put(ascii("data")).putInt(samples * 2);
-        for (int i = 0; i < samples; i++) {
-            out.putShort((short) (6000 * Math.sin(2 * Math.PI * 330 * i / 16000.0)));
+    static StandInServer.Raw reading(int words) {
+        ByteBuffer pcm = ByteBuffer.allocate(words * 8000 * 2).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < words * 8000; i++) {
+            pcm.putShort((short) (6000 * Math.sin(2 * Math.PI * 330 * i / 16000.0)));
         }
-        return new StandInServer.Raw(wav, "audio/wav");
+        return new StandInServer.Raw(wav(pcm.array()), "audio/wav");
+    }
+
+    /** 16 kHz mono 16-bit PCM as a WAV file. */
+    static byte[] wav(byte[] pcm) {
+        byte[] wav = new byte[44 + pcm.length];
+        ByteBuffer out = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
+        out.put(ascii("RIFF")).putInt(36 + pcm.length).put(ascii("WAVEfmt ")).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(16000).putInt(32000)
+                .putShort((short) 2).putShort((short) 16).put(ascii("data")).putInt(pcm.length).put(pcm);
+        return wav;
     }
 
     private static byte[] ascii(String text) {

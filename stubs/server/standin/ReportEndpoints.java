@@ -2,7 +2,8 @@
  * Stand-in server: lesson reports, growth reports and learning records, computed from the class
  * sittings of LessonEndpoints (lessonRooms: the scores the class posted, its coins, finishTime
  * once finished), with the words and games of each lesson in "reportLessons". A word is scored
- * 0 to 10, as the scoring stream answers.
+ * 0 to 10, as the scoring stream answers. A word's row points at the child's recording (kept by
+ * ScoringEndpoints) and at the word's model reading.
  */
 package standin;
 
@@ -172,6 +173,11 @@ class ReportEndpoints {
             row.addProperty("score", value);
             row.addProperty("star", star(value / 10));
             row.addProperty("played", score != null);
+            row.add("repeatUrl", score == null ? null : score.get("repeatUrl"));
+            String reading = "static/reading/" + word.get("mddKey").getAsString() + ".wav";
+            int wordCount = word.get("content").getAsString().split(" ").length;
+            server.route("/" + reading, call -> PreviewEndpoints.reading(wordCount));
+            row.addProperty("standardUrl", server.url() + reading);
             words.add(row);
             contents.add(word.get("content").getAsString());
             stars += star(value / 10);

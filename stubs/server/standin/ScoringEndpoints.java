@@ -8,7 +8,8 @@
  * child spoke and has been silent for a second since); a patch of an unregistered requestId with
  * 4001. The score (0 to 10) comes from the audio itself: the speech span (from the first to the
  * last loud frame) is split evenly among the sentence's words, and a word scores by how much of
- * its part is voiced and how long it is voiced; silence scores 0.
+ * its part is voiced and how long it is voiced; silence scores 0. A scored recording is served as a
+ * WAV file at static/recording/<requestId>.wav.
  */
 package standin;
 
@@ -78,6 +79,9 @@ class ScoringEndpoints {
             JsonObject result = score(session.sentence, session.audio(), requestId, session.userId);
             if ("-1".equals(call.header("length"))) {
                 session.done = true;
+                // The recording, kept where the lesson report's rows point the child's voice button.
+                byte[] recording = PreviewEndpoints.wav(session.audio());
+                server.route("/static/recording/" + requestId + ".wav", played -> new StandInServer.Raw(recording, "audio/wav"));
                 server.log("scored " + requestId + ": " + result.get("score").getAsString());
                 return StandInServer.Raw.json(result);
             }

@@ -13,7 +13,6 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -30,7 +29,6 @@ import standin.StandInServer.Refusal;
 class ServiceEndpoints {
 
     static void register(StandInServer server) {
-        server.route("/static/picture", call -> picture(call.required("of")));
         for (JsonElement part : server.list("expandParts")) {
             String title = part.getAsJsonObject().get("title").getAsString();
             server.route("/static/expand/" + part.getAsJsonObject().get("partId").getAsInt() + ".mp4", call -> video(title));
@@ -177,8 +175,11 @@ class ServiceEndpoints {
         return server.url() + "h5/invite?inviteKey=" + inviteKey(account, type);
     }
 
+    /** Each picture at a path of its own, since the app's image cache keys on the address without its query. */
     private static String pictureUrl(StandInServer server, String text) {
-        return server.url() + "static/picture?of=" + URLEncoder.encode(text, StandardCharsets.UTF_8);
+        String path = "static/picture/" + StandInServer.md5(text) + ".png";
+        server.route("/" + path, call -> picture(text));
+        return server.url() + path;
     }
 
     /** A small MP4 file: its file type box and a media data box naming the song. */

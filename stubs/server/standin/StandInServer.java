@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public class StandInServer {
@@ -161,7 +162,7 @@ public class StandInServer {
     static final File DATA = new File(System.getProperty("user.dir"), "stubs/server/data");
 
     private final HttpServer http;
-    private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
     /** Tokens issued by this server and the accounts they belong to. */
     final Map<String, JsonObject> tokens = new HashMap<>();
     /** SMS codes sent, by mobile and sms type. */

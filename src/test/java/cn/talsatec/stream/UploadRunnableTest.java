@@ -74,6 +74,14 @@ public class UploadRunnableTest implements MddListener {
         server.stop();
     }
 
+    /** The scorer's result for the child saying sentence to the app's recorder and scoring stream. */
+    public static MddResult say(String sentence, int toneMs) {
+        UploadRunnableTest listener = new UploadRunnableTest();
+        listener.stream(sentence, toneMs);
+        TestSupport.waitFor("the score", () -> listener.result != null);
+        return listener.result;
+    }
+
     private void stream(String sentence, int toneMs) {
         ShadowAudioRecord.setSource(microphone(toneMs, 8000));
         C.isGameOver = false;

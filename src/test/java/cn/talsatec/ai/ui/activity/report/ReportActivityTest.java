@@ -1,12 +1,16 @@
 package cn.talsatec.ai.ui.activity.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -16,11 +20,13 @@ import cn.talsatec.ai.R;
 import cn.talsatec.ai.TestSupport;
 import cn.talsatec.ai.http.DataManager;
 import cn.talsatec.ai.model.LoginModel;
+import cn.talsatec.ai.model.mdd.MddObjectWrapperForReward;
 import cn.talsatec.ai.model.nativeRes.ResRoomRsp;
 import cn.talsatec.ai.ui.activity.lesson.lessonClass.LessonClassPresenter;
 import cn.talsatec.ai.ui.activity.login.bindphone.BindPhoneActivity;
 import cn.talsatec.ai.util.MMKVUtils;
 import cn.talsatec.ai.util.SPUtil;
+import cn.talsatec.stream.UploadRunnableTest;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -34,8 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.StandInServer;
 
@@ -61,8 +72,12 @@ public class ReportActivityTest {
 
     /** Keeps a word score (of 10) of the sitting as the lesson class does when its post fails offline. */
     private void keepOfflineWordScore(String mddKey, String score) {
+        keepOfflineResult(mddKey, "{\"key\":\"class/app/android/mdd/\",\"status\":1,\"result\":{\"score\":\"" + score + "\"}}");
+    }
+
+    private void keepOfflineResult(String mddKey, String mddResult) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("mddResult", "{\"key\":\"class/app/android/mdd/\",\"status\":1,\"result\":{\"score\":\"" + score + "\"}}");
+        map.put("mddResult", mddResult);
         map.put("mddKey", mddKey);
         map.put("userSchId", String.valueOf(sitting.getUserSchId()));
         new LessonClassPresenter().updateCache(map, "101", 3, String.valueOf(sitting.getUserSchId()));
@@ -119,6 +134,32 @@ public class ReportActivityTest {
         TestSupport.waitFor("state 16", () -> server.state.getAsJsonObject("lessonSteps").toString().contains("\"1001/101\":[16]"));
         TestSupport.waitFor("the survey", () -> activity.findViewById(R.id.view_evaluate).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.view_tourist_report).getVisibility());
+    }
+
+    @Test
+    public void theChildsVoiceButtonPlaysTheRecordingOfAScoredWord() {
+        // The child said "apple" in the class; the scoring stream's result is kept as the recorder sends it.
+        MddObjectWrapperForReward said = new MddObjectWrapperForReward();
+        said.setStatus(1);
+        said.setResult(UploadRunnableTest.say("apple", 1000).getJsonRootBean());
+        keepOfflineResult("101-apple", new Gson().toJson(said));
+        List<DataSource> played = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(500, 0);
+        });
+        ReportActivity activity = openReport();
+        waitForReport(activity);
+
+        View apple = ((ViewGroup) activity.findViewById(R.id.ll_mdd)).getChildAt(0);
+        TestSupport.tap(apple.findViewById(R.id.ll_baby_sound));
+
+        assertEquals(List.of(DataSource.toDataSource(server.url() + "static/recording/"
+                + said.getResult().getUtter_info().getUtterance_id() + ".wav")), played);
+        AnimationDrawable speaker = (AnimationDrawable) ((ImageView) apple.findViewById(R.id.report_baby_play_btn)).getDrawable();
+        assertTrue(speaker.isRunning());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse("stops when the recording has played", speaker.isRunning());
     }
 
     @Test

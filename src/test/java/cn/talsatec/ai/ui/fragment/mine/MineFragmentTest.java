@@ -23,7 +23,6 @@ import cn.talsatec.ai.ui.dialog.ParentCheck;
 import cn.talsatec.ai.util.AdUtil;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,13 +44,7 @@ public class MineFragmentTest {
     @Before
     public void setUp() {
         server = TestSupport.startServer();
-        // The home tab loads the H5 links of the mine tab from its activity list.
-        String h5 = server.url() + "h5/";
-        server.route("/client/act/listActivity", call -> JsonParser.parseString("["
-                + "{'actCode':'order','activityRspList':[{'name':'我的订单','h5Url':'" + h5 + "order'}]},"
-                + "{'actCode':'address','activityRspList':[{'name':'地址管理','h5Url':'" + h5 + "address'}]},"
-                + "{'actCode':'center','activityRspList':[{'name':'有礼邀请','h5Url':'" + h5 + "center'}]},"
-                + "{'actCode':'gift','activityRspList':[{'name':'礼品商城','h5Url':'" + h5 + "gift'}]}]"));
+        // The home tab loads the H5 links of the mine tab from the server's activity list.
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.tab_mine);
         TestSupport.waitFor("the activity list", () -> !AdUtil.getAdModelList("gift").isEmpty());
