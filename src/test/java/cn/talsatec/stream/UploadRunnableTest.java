@@ -65,7 +65,6 @@ public class UploadRunnableTest implements MddListener {
     public void setUp() {
         server = TestSupport.startServer();
         TestSupport.signIn("13800000001", "abc123456");
-        FileUtils.setRootDir(RuntimeEnvironment.getApplication()); // as the splash screen does
     }
 
     @After
@@ -83,6 +82,7 @@ public class UploadRunnableTest implements MddListener {
     }
 
     private void stream(String sentence, int toneMs) {
+        FileUtils.setRootDir(RuntimeEnvironment.getApplication()); // where the recording goes, as the splash screen sets it
         ShadowAudioRecord.setSource(microphone(toneMs, 8000));
         C.isGameOver = false;
         C.isStopRecord = false;
