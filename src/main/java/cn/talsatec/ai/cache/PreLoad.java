@@ -70,12 +70,14 @@ public class PreLoad {
     }
 
     /**
-     * Persists the model even when it is null. The paid flag is stored only for a non-null model,
-     * and ChangeTrailViewBean is always posted.
+     * Persists the model even when it is null. The paid flag and the profile's preferences
+     * (nickname, sex, ...) are stored only for a non-null model, and ChangeTrailViewBean is always
+     * posted.
      */
     public static void setPersonInfoModel(PersonInfoModel person) {
         personInfoModel = person;
         SPUtil.saveJson("personModel", person);
+        SPUtil.savePersonInfo(person);
         if (person != null)
             SPUtil.putBoolean(C.KEY_SP_IS_PAY, person.isPaid());
         EventBus.getDefault().post(new ChangeTrailViewBean());

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.talsatec.ai.C;
 import cn.talsatec.ai.R;
 import cn.talsatec.ai.TestSupport;
 import cn.talsatec.ai.ui.activity.cookies.CookiesActivity;
@@ -19,8 +21,10 @@ import cn.talsatec.ai.ui.activity.h5.H5Activity;
 import cn.talsatec.ai.ui.activity.lesson.honor.HonorActivity;
 import cn.talsatec.ai.ui.activity.lessonCost.LessonCostActivity;
 import cn.talsatec.ai.ui.activity.main.MainActivity;
+import cn.talsatec.ai.ui.activity.register.main.EditPersonInfoActivity;
 import cn.talsatec.ai.ui.dialog.ParentCheck;
 import cn.talsatec.ai.util.AdUtil;
+import cn.talsatec.ai.util.SPUtil;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -82,6 +86,17 @@ public class MineFragmentTest {
         assertEquals("0", text(R.id.tv_level_amount));
         assertEquals("7岁", text(R.id.tv_age));
         assertEquals("Tom", text(R.id.tv_nick_name));
+    }
+
+    @Test
+    public void aSavedNicknameShowsOnTheTabWithoutANewLogin() {
+        signIn();
+        assertEquals(1, SPUtil.getInt(C.KEY_SP_USER_SEX));
+        EditPersonInfoActivity editor = Robolectric.buildActivity(EditPersonInfoActivity.class, tap(R.id.ll_edit_info)).setup().get();
+        ((EditText) editor.findViewById(R.id.et_nick_name)).setText("Jack");
+        TestSupport.tap(editor.findViewById(R.id.btn_save));
+        TestSupport.waitFor("the save", editor::isFinishing);
+        TestSupport.waitFor("the new nickname", () -> text(R.id.tv_nick_name).equals("Jack"));
     }
 
     @Test
