@@ -1,6 +1,7 @@
 package cn.talsatec.ai;
 
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -100,7 +101,11 @@ public class APPApplication extends Application {
                 // Links clicked in bot messages open in an external viewer through ACTION_VIEW.
                 // Returning true reports the click as handled.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
         };
@@ -313,7 +318,7 @@ public class APPApplication extends Application {
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
 
-        OSS oss = new OSSClient(context(), "http://oss-cn-shenzhen.aliyuncs.com", credentialProvider);
+        OSS oss = new OSSClient(context(), "http://oss-cn-shenzhen.aliyuncs.com", credentialProvider, conf);
         // 构造上传请求
         PutObjectRequest put = new PutObjectRequest(C.SELECT_BUCKET, "class/app/android/oom/" + BuildConfig.VERSION_NAME + "/" + file.getName(), file.getAbsolutePath());
 
