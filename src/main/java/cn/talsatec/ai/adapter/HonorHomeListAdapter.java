@@ -55,6 +55,9 @@ public class HonorHomeListAdapter extends RecyclerView.Adapter<HonorHomeListAdap
         if (ico != null && !ico.isEmpty()) {
 
             Glide.with(mContext).load(new GlideDynamicNormalUrl(ico)).into(holder.mItemImg);
+        } else {
+            Glide.with(mContext).clear(holder.mItemImg);
+            holder.mItemImg.setImageDrawable(null);
         }
 
 
