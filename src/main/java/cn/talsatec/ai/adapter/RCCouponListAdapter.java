@@ -56,7 +56,7 @@ public class RCCouponListAdapter extends RecyclerView.Adapter<RCCouponListAdapte
                 }
                 // Only coupons in state 1 that have a package URL open a page. Taps on all others
                 // do nothing.
-                if (model.getCouponState() == 1 && !TextUtils.isEmpty(model.getPackageUrl())) {
+                if (model != null && model.getCouponState() == 1 && !TextUtils.isEmpty(model.getPackageUrl())) {
                     // mContext must be a BaseActivity here, or the cast throws ClassCastException.
                     AppRouter.showH5Activity((BaseActivity) mContext, model.getName(), model.getPackageUrl());
                 }
