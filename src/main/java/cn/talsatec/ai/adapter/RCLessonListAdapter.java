@@ -128,6 +128,8 @@ public class RCLessonListAdapter extends BaseQuickAdapter<LessonInfos, BaseViewH
                     .placeholder(R.mipmap.icon_lesson_bg)
                     .error(R.mipmap.icon_lesson_bg)
                     .into((ImageView) helper.getView(R.id.item_img));
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.item_img));
         }
 
 
@@ -159,7 +161,11 @@ public class RCLessonListAdapter extends BaseQuickAdapter<LessonInfos, BaseViewH
 
         // The bounce starts when the icon is attached to the window and is cleared on detach, so
         // animations run only while the row is on screen.
-        mViewIcon.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        Object oldAttachListener = mViewIcon.getTag(R.id.view_icon);
+        if (oldAttachListener instanceof View.OnAttachStateChangeListener) {
+            mViewIcon.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) oldAttachListener);
+        }
+        View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
 
@@ -204,7 +210,9 @@ public class RCLessonListAdapter extends BaseQuickAdapter<LessonInfos, BaseViewH
                 LogUtils.e("onViewDetachedFromWindow", "clearAnimation ");
 
             }
-        });
+        };
+        mViewIcon.setTag(R.id.view_icon, attachListener);
+        mViewIcon.addOnAttachStateChangeListener(attachListener);
 
         helper.getView(R.id.item_layout).setOnClickListener(new View.OnClickListener() {
             @Override
