@@ -82,6 +82,9 @@ public class RCRecordListAdapter extends RecyclerView.Adapter<RCRecordListAdapte
                     .load(new GlideDynamicNormalUrl(item.getCoverUrl()))
                     .apply(options)
                     .into(viewHolder.mItemImg);
+        } else {
+            Glide.with(mContext).clear(viewHolder.mItemImg);
+            viewHolder.mItemImg.setImageDrawable(null);
         }
     }
 
