@@ -78,6 +78,8 @@ public class RCReportListAdapter extends RecyclerView.Adapter<RCReportListAdapte
                 .load(new GlideDynamicNormalUrl(info.getCoverUrl())) // 网络图片的 url 地址
                 .apply(options)
                 .into(holder.mItemImg); // 图片要展示的 view 控件对象
+        } else {
+            Glide.with(mContext).clear(holder.mItemImg);
         }
 
 
