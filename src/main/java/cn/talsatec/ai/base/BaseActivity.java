@@ -312,13 +312,15 @@ public abstract class BaseActivity extends BaseSuperActivity {
                         long minute = diff / 60000;
                         // 大于一分钟的日志才上传
                         if (minute > 1) {
-                            // The upload is sent from this copy. copy appends, so anything already
-                            // in temp_log.csv stays in front of the new content.
+                            // The upload is sent from this copy. copy appends, so any earlier
+                            // temp_log.csv is removed first.
                             File tempLog = new File(mPath, "temp_log.csv");
+                            tempLog.delete();
                             try {
                                 copy(f, tempLog);
                             } catch (IOException e) {
                                 CombineLog.d("oss_log", "复制日志文件Fail");
+                                return;
                             }
                             CombineLog.d("oss_log", "开始上传日志");
                             // Temporary credentials come from the app server's STS endpoint.
@@ -404,6 +406,7 @@ public abstract class BaseActivity extends BaseSuperActivity {
                             // 大于一分钟的日志才上传
                             if (minute > 1) {
                                 File tempLog = new File(mPath, "temp_autolog.csv");
+                                tempLog.delete();
                                 try {
                                     // Order matters: head, copied log, then foot form one JSON
                                     // object around the log entries.
@@ -413,6 +416,7 @@ public abstract class BaseActivity extends BaseSuperActivity {
 
                                 } catch (IOException e) {
                                     CombineLog.d("oss_log", "复制日志文件Fail");
+                                    return;
                                 }
                                 CombineLog.d("oss_log", "开始上传日志");
                                 String server = APPApplication.getUrl() + "client/oss/sts";
@@ -436,8 +440,9 @@ public abstract class BaseActivity extends BaseSuperActivity {
                                 PutObjectRequest put = new PutObjectRequest(C.SELECT_BUCKET, objectKey, tempLog.getAbsolutePath());
                                 try {
                                     // roomId 0 skips the server report. Otherwise the report is
-                                    // subscribed before the upload starts, independent of its
-                                    // result, with isError true sent as 2 and false as 1.
+                                    // subscribed after the upload succeeds,
+                                    // with isError true sent as 2 and false as 1.
+                                    oss.putObject(put);
                                     if (roomId == 0) {
                                         //不访问后台
                                     } else {
@@ -450,7 +455,6 @@ public abstract class BaseActivity extends BaseSuperActivity {
                                                     }
                                                 });
                                     }
-                                    oss.putObject(put);
 
                                     Log.w("oss_log2", "上传日志成功");
                                     Log.w("oss_log2", "删除文件" + f.delete());
