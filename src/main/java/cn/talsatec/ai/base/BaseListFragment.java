@@ -63,6 +63,7 @@ public abstract class BaseListFragment<P extends BaseListContract.Presenter> ext
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setRecyclerView(recyclerView);
+        isFirstShow = true;
     }
 
     public void setRecyclerView(RecyclerView recyclerView) {
