@@ -7,7 +7,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  * Process-wide, unbounded FIFO of video downloads, shared through getInstance.
  */
 public class DownloadQueue {
-    private static DownloadQueue instance;
+    private static volatile DownloadQueue instance;
     private LinkedBlockingQueue<DownloadVideoBean> downloadQueue;
 
     private DownloadQueue() {
