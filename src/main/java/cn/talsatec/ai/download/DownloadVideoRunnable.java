@@ -19,8 +19,10 @@ import cn.talsatec.ai.util.SPUtil;
 import com.talsatec.logutil.CombineLog;
 import com.talsatec.logutil.LogUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
@@ -78,6 +80,10 @@ public class DownloadVideoRunnable implements Runnable {
         }
         // 视频本地文件名称
         String fileName = "";
+        HttpURLConnection connection = null;
+        InputStream inputStream = null;
+        FileOutputStream outputStream = null;
+        EventBus.getDefault().register(this);
 
 
         try {
@@ -95,8 +101,9 @@ public class DownloadVideoRunnable implements Runnable {
                             .post(new InLessonDownloadProgress
                                     (downloadBean.getModel(), 1f));
                 } else {
-                    if (progressListener != null && progressListener.get() != null) {
-                        progressListener.get().onDownloadProgress(new DownloadProgress
+                    ProgressListener listener = progressListener != null ? progressListener.get() : null;
+                    if (listener != null) {
+                        listener.onDownloadProgress(new DownloadProgress
                                 (downloadBean
                                         .getModel(), 1f));
                     }
@@ -110,7 +117,7 @@ public class DownloadVideoRunnable implements Runnable {
                 return;
             }
             //创建连接
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             // 35-second limits for both connecting and each read.
             connection.setReadTimeout(35 * 1000);
             connection.setConnectTimeout(35 * 1000);
@@ -120,11 +127,10 @@ public class DownloadVideoRunnable implements Runnable {
             if (connection.getResponseCode() == 200) {
                 httpResponseCode = 200;
                 // 获得输入流
-                InputStream inputStream = connection.getInputStream();
-                FileOutputStream outputStream = null;
+                inputStream = connection.getInputStream();
                 int mCurrentOffset;
                 // 文件大小
-                int mAllOffset = Integer.parseInt(connection.getHeaderField("Content-Length"));
+                int mAllOffset = connection.getContentLength();
                 if (inputStream != null) {
                     outputStream = new FileOutputStream
                             (mFileUtils.createCacheFile(fileName));
@@ -152,9 +158,9 @@ public class DownloadVideoRunnable implements Runnable {
                         // after the file is moved and its size checked. For example, 2048 of 8192
                         // bytes gives 0.25.
                         if (mCurrentOffset < mAllOffset && !downloadBean.isInLesson()) {
-                            if (progressListener != null && progressListener.get() !=
-                                    null) {
-                                progressListener.get().onDownloadProgress(new DownloadProgress
+                            ProgressListener listener = progressListener != null ? progressListener.get() : null;
+                            if (listener != null) {
+                                listener.onDownloadProgress(new DownloadProgress
                                         (downloadBean.getModel(), mCurrentOffset * 1f /
                                                 mAllOffset));
                             }
@@ -187,7 +193,7 @@ public class DownloadVideoRunnable implements Runnable {
                 // A zero length or a length that differs from Content-Length deletes the file and
                 // counts one retry, but only while the count is below 3. From 3 on, the file is
                 // kept and reported as complete.
-                if (videoSize != mAllOffset || videoSize == 0) {
+                if ((mAllOffset >= 0 && videoSize != mAllOffset) || videoSize == 0) {
                     // 文件大小不符时删除文件并计入重试次数
                     if (downloadBean.getDownloadRetryCount() < 3) {
                         downloadBean.incDownloadRetryCount();
@@ -201,10 +207,11 @@ public class DownloadVideoRunnable implements Runnable {
                             .post(new InLessonDownloadProgress
                                     (downloadBean.getModel(), 1f));
                 } else {
-                    if (progressListener != null && progressListener.get() != null) {
+                    ProgressListener listener = progressListener != null ? progressListener.get() : null;
+                    if (listener != null) {
                         CombineLog.d("Lin", "下载进度完成 " + downloadBean.getModel()
                                 .getVideoName());
-                        progressListener.get().onDownloadProgress(new DownloadProgress
+                        listener.onDownloadProgress(new DownloadProgress
                                 (downloadBean
                                         .getModel(), 1f));
                     }
@@ -224,6 +231,12 @@ public class DownloadVideoRunnable implements Runnable {
             // The finally block also runs after the early returns inside try, so a null URL, a
             // failed move or a rejected size all land here as failures. A cancelled download skips
             // all failure reporting and retrying.
+            EventBus.getDefault().unregister(this);
+            closeQuietly(outputStream);
+            closeQuietly(inputStream);
+            if (connection != null) {
+                connection.disconnect();
+            }
             if (!isSuccess && !isCancel) {
                 if (downloadBean.isCompressVersion()) {
                     if (downloadBean.isFirstDownload()) {
@@ -252,18 +265,28 @@ public class DownloadVideoRunnable implements Runnable {
                         .isMustDownload()) {
                     return;
                 }
+                ProgressListener listener = progressListener != null ? progressListener.get() : null;
                 if (downloadBean.isInLesson()) {
                     // 课时内下载失败时改用非压缩版本，重新加入下载队列
                     downloadBean.setCompressVersion(false);
                     List<DownloadVideoBean> list = new ArrayList<>();
                     list.add(downloadBean);
                     DownloadQueue.getInstance().addBatch(list);
-                } else if (progressListener != null && progressListener.get() != null) {
-                    progressListener.get().onDownloadFail(new DownloadFail
+                } else if (listener != null) {
+                    listener.onDownloadFail(new DownloadFail
                             (downloadBean
                                     .getModel(), httpResponseCode, downloadBean
                                     .isCompressVersion()));
                 }
+            }
+        }
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
             }
         }
     }
