@@ -74,6 +74,10 @@ public class DownloadWordVideoRunnable implements Runnable {
             return;
         }
         String fileName = "";
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
+        EventBus.getDefault().register(this);
         try {
             fileName = mFileUtils
                     .getWordVideoFormatName(videoWordModel.getId() + "");
@@ -82,29 +86,26 @@ public class DownloadWordVideoRunnable implements Runnable {
             // progress without any network request.
             if (FileUtils.getInstance().getWordVideoFiles().contains(fileName)) {
                 CombineLog.d("leashen", "口型视频已下载 " + videoWordModel.getVideo());
-                if (progressListener != null && progressListener.get() != null) {
+                WordVideoProgressListener listener = progressListener != null ? progressListener.get() : null;
+                if (listener != null) {
                     float mProgress = 1.0f;
                     WordVideoDownloadProgress wordVideoDownloadProgress =
                             new WordVideoDownloadProgress(videoWordModel, mProgress);
-                    progressListener.get().onDownloadProgress(wordVideoDownloadProgress);
+                    listener.onDownloadProgress(wordVideoDownloadProgress);
                 }
                 isSuccess = true;
                 return;
             }
 
             URL mUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) mUrl.openConnection();
+            conn = (HttpURLConnection) mUrl.openConnection();
             conn.setReadTimeout(35000);
             conn.setConnectTimeout(35000);
             conn.setRequestProperty("Charset", "UTF-8");
             conn.setRequestMethod("GET");
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                InputStream is = conn.getInputStream();
-                FileOutputStream fos = null;
-                String length = conn.getHeaderField("Content-Length");
-                // If Content-Length is missing or not a number, this throws NumberFormatException,
-                // which is caught and reported as a failure.
-                int totalLength = Integer.parseInt(length);
+                is = conn.getInputStream();
+                int totalLength = conn.getContentLength();
 
                 int sum = 0;
                 if (is != null) {
@@ -128,10 +129,11 @@ public class DownloadWordVideoRunnable implements Runnable {
                         sum += len;
                         // 除法运算，在java中，如果除数、被除数都时int，就会截断，如果想要精确地结果
                         // 参与运算的数中，至少有一个要是浮点型
-                        if (sum < totalLength && progressListener != null && progressListener.get() != null) {
+                        WordVideoProgressListener listener = progressListener != null ? progressListener.get() : null;
+                        if (sum < totalLength && listener != null) {
                             float mProgress = ((float) sum) / totalLength;
                             WordVideoDownloadProgress wordVideoDownloadProgress = new WordVideoDownloadProgress(videoWordModel, mProgress);
-                            progressListener.get().onDownloadProgress(wordVideoDownloadProgress);
+                            listener.onDownloadProgress(wordVideoDownloadProgress);
                         }
                     }
                 }
@@ -143,11 +145,12 @@ public class DownloadWordVideoRunnable implements Runnable {
                         + videoWordModel.getId() + " showContent："
                         + videoWordModel.getShowContent() + " " + "下载完成");
                 if (mFileUtils.moveFile(fileName)) {
-                    if (progressListener != null && progressListener.get() != null) {
+                    WordVideoProgressListener listener = progressListener != null ? progressListener.get() : null;
+                    if (listener != null) {
                         CombineLog.d("leashen", "下载进度完成 " + videoWordModel.getId());
                         float mProgress = 1.0f;
                         WordVideoDownloadProgress wordVideoDownloadProgress = new WordVideoDownloadProgress(videoWordModel, mProgress);
-                        progressListener.get().onDownloadProgress(wordVideoDownloadProgress);
+                        listener.onDownloadProgress(wordVideoDownloadProgress);
                     }
                     isSuccess = true;
                 } else {
@@ -166,15 +169,32 @@ public class DownloadWordVideoRunnable implements Runnable {
         } catch (IOException e) {
             CombineLog.d("leashen", getClass().getSimpleName() + " fail IOException " + e.getMessage());
         } finally {
+            EventBus.getDefault().unregister(this);
             // Failure is reported only when neither success nor cancel was recorded. A non-200
             // response, any caught exception or a failed move ends here, while a cancelled
             // download returns with no callback.
             if (!isSuccess && !isCancel) {
                 CombineLog.d("leashen", "视频下载失败 " + videoWordModel.getVideo() + " " + fileName);
-                if (progressListener != null && progressListener.get() != null) {
+                WordVideoProgressListener listener = progressListener != null ? progressListener.get() : null;
+                if (listener != null) {
                     WordVideoDownloadFail downloadFail = new WordVideoDownloadFail(videoWordModel);
-                    progressListener.get().onDownloadFail(downloadFail);
+                    listener.onDownloadFail(downloadFail);
                 }
+            }
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
             CombineLog.d("leashen", "释放下载口型视频线程" + Thread.currentThread());
         }
