@@ -67,6 +67,10 @@ public class DownloadZipRunnable implements Runnable {
             CombineLog.d("devtag", "游戏包存在资源为空");
             return;
         }
+        HttpURLConnection urlConnection = null;
+        InputStream in = null;
+        FileOutputStream output = null;
+        EventBus.getDefault().register(this);
         try {
 
             String zipName = mFileUtils.getZipFormatName(String.valueOf(downloadBean.getGroupId()), downloadBean.getLessonId(), String.valueOf(downloadBean.getResGameRsp().getGameZipVersion()));
@@ -86,14 +90,14 @@ public class DownloadZipRunnable implements Runnable {
                 CombineLog.d("devtag", "游戏包下载地址为空 ");
                 return;
             }
-            HttpURLConnection urlConnection = (HttpURLConnection) new URL(downloadBean.getResGameRsp().getGameZipUrl()).openConnection();
+            urlConnection = (HttpURLConnection) new URL(downloadBean.getResGameRsp().getGameZipUrl()).openConnection();
             urlConnection.setReadTimeout(5000);
             urlConnection.setConnectTimeout(5000);
             urlConnection.setRequestProperty("Charset", "UTF-8");
             urlConnection.setRequestMethod("GET");
             if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                InputStream in = urlConnection.getInputStream();
-                int fileSize = Integer.parseInt(urlConnection.getHeaderField("Content-Length"));
+                in = urlConnection.getInputStream();
+                int fileSize = urlConnection.getContentLength();
                 //若文件已下载，就校验文件更新时间  只有retryCount==0的时候才进行zip文件更新校验
                 if (retryCount == 0) {
                     String serverTimeStr = urlConnection.getHeaderField("Last-Modified");
@@ -126,9 +130,10 @@ public class DownloadZipRunnable implements Runnable {
                         if (isExist) {
                             isSuccess = true;
                             //完成
-                            if (progressListener != null && progressListener.get() != null) {
+                            ProgressListener listener = progressListener != null ? progressListener.get() : null;
+                            if (listener != null) {
                                 CombineLog.d("devtag", "下载进度完成zip");
-                                progressListener.get().onDownloadProgress(new DownloadProgress(downloadBean.getResGameRsp(), 1));
+                                listener.onDownloadProgress(new DownloadProgress(downloadBean.getResGameRsp(), 1));
                             }
                             CombineLog.d("devtag", "不需要下载游戏包");
                             return;
@@ -146,7 +151,6 @@ public class DownloadZipRunnable implements Runnable {
                     }
                 }
                 File zipFile = null;
-                FileOutputStream output = null;
                 if (in != null) {
                     zipFile = mFileUtils.createZipFile(zipName);
                     output = new FileOutputStream(zipFile);
@@ -154,12 +158,18 @@ public class DownloadZipRunnable implements Runnable {
                     int count = 0;
                     int currentSize = 0;
                     while ((count = in.read(buffer)) != -1) {
+                        if (isCancel) {
+                            output.close();
+                            zipFile.delete();
+                            return;
+                        }
                         output.write(buffer, 0, count);
                         EventBus.getDefault().post(new DownloadedSize(System.currentTimeMillis(), count));
                         currentSize = currentSize + count;
                         if (currentSize < fileSize) {
-                            if (progressListener != null && progressListener.get() != null) {
-                                progressListener.get().onDownloadProgress(new DownloadProgress(downloadBean.getResGameRsp(), (currentSize * 1.0f / fileSize) * ((retryCount + 1) * 1.0f / C.ZIP_DOWNLOAD_MAX_RETRY)));
+                            ProgressListener listener = progressListener != null ? progressListener.get() : null;
+                            if (listener != null) {
+                                listener.onDownloadProgress(new DownloadProgress(downloadBean.getResGameRsp(), (currentSize * 1.0f / fileSize) * ((retryCount + 1) * 1.0f / C.ZIP_DOWNLOAD_MAX_RETRY)));
                             }
                         }
                     }
@@ -180,9 +190,10 @@ public class DownloadZipRunnable implements Runnable {
                             isSuccess = ZIPUtil.unzipFile(zipFile.getAbsolutePath(), FileUtils.getInstance().unzipCache + File.separator + downloadBean.getGroupId() + "_" + downloadBean.getLessonId());
                             if (isSuccess) {
                                 //完成
-                                if (progressListener != null && progressListener.get() != null) {
+                                ProgressListener listener = progressListener != null ? progressListener.get() : null;
+                                if (listener != null) {
                                     CombineLog.d("devtag", "下载进度完成2");
-                                    progressListener.get().onDownloadProgress(new DownloadProgress(downloadBean.getResGameRsp(), 1));
+                                    listener.onDownloadProgress(new DownloadProgress(downloadBean.getResGameRsp(), 1));
                                 }
                             }
                         }
@@ -196,6 +207,24 @@ public class DownloadZipRunnable implements Runnable {
             LogUtils.error(OnlineWarm.ErrorCode.SXLogErrH5ZipDownloadFail, "fail " + e.getMessage());
             CombineLog.d("devtag", "DownloadZipRunnable fail " + e.getMessage());
         } finally {
+            EventBus.getDefault().unregister(this);
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException e) {
+                    CombineLog.d("devtag", "close output fail " + e.getMessage());
+                }
+            }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    CombineLog.d("devtag", "close input fail " + e.getMessage());
+                }
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
             if (!isSuccess && !isCancel) {
                 retryCount += 1;
                 if (retryCount <= C.ZIP_DOWNLOAD_MAX_RETRY) {

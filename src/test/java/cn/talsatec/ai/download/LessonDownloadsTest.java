@@ -33,6 +33,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -136,6 +137,35 @@ public class LessonDownloadsTest {
             assertEquals(3, bean.getDownloadRetryCount());
             assertEquals(4, requests.get());
             assertEquals(10, new File(files.getFilePath(files.getFormatName("9", "101", "cut"))).length());
+        }
+    }
+
+    @Test
+    public void aCoursewareZipSentInChunksWithoutItsLengthIsUnzipped() throws IOException {
+        ResGameRsp game = DataManager.getInstance().getLessonRes(101, false).toBlocking().first().getData().getResGameRsp();
+        byte[] zip;
+        try (InputStream in = new URL(game.getGameZipUrl()).openStream()) {
+            zip = in.readAllBytes();
+        }
+        try (ServerSocket cdn = new ServerSocket(0)) {
+            // A server that sends the zip as one chunk, with no Content-Length header.
+            Thread serving = new Thread(() -> {
+                try (Socket socket = cdn.accept()) {
+                    socket.getInputStream().read(new byte[2048]);
+                    OutputStream out = socket.getOutputStream();
+                    out.write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\nConnection: close\r\n\r\n"
+                            + Integer.toHexString(zip.length) + "\r\n").getBytes(StandardCharsets.US_ASCII));
+                    out.write(zip);
+                    out.write("\r\n0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                } catch (IOException ignored) {
+                }
+            });
+            serving.setDaemon(true);
+            serving.start();
+
+            game.setGameZipUrl("http://127.0.0.1:" + cdn.getLocalPort() + "/h5_1.zip");
+            new DownloadZipRunnable(new DownloadGameBean("9", "101", game), 0, null).run();
+            assertTrue("the courseware unzipped", new File(files.unzipCache, "9_101/index.html").exists());
         }
     }
 
