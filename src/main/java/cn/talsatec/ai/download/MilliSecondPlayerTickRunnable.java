@@ -9,7 +9,7 @@ public class MilliSecondPlayerTickRunnable implements Runnable {
     //默认10ms
     private int milliSecond = 10;
     //是否结束
-    private boolean isTimerEnd = false;
+    private volatile boolean isTimerEnd = false;
 
     private TickCallable tickCallable;
 
