@@ -9,13 +9,13 @@ import android.util.Log;
 public class MilliSecondTimerRunnable implements Runnable {
 
     private int milliSecond = 250;
-    private boolean isTimerEnd = false;
+    private volatile boolean isTimerEnd = false;
 
     public interface Callback {
         void onTick();
     }
 
-    private Callback callback;
+    private volatile Callback callback;
 
     /**
      * The interval is in milliseconds and is passed directly to Thread.sleep.
