@@ -38,7 +38,10 @@ public class NickNameAudioTask implements Runnable {
      * with no exception thrown.
      */
     private boolean download() {
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
+        File mp3 = null;
         try {
             URL url = new URL(audioUrl);
             conn = (HttpURLConnection) url.openConnection();
@@ -53,12 +56,11 @@ public class NickNameAudioTask implements Runnable {
             int responseCode = conn.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 // 获取返回的数据
-                InputStream inputStream = conn.getInputStream();
-                FileOutputStream fileOutputStream = null;
+                inputStream = conn.getInputStream();
                 // If there is no stream, nothing is written, but the attempt still counts as a
                 // success.
                 if (inputStream != null) {
-                    File mp3 = FileUtils.getInstance().createCacheFile(nickName+".mp3");
+                    mp3 = FileUtils.getInstance().createCacheFile(nickName+".mp3");
                     // Any previous file with this name is replaced rather than appended to.
                     if (mp3 != null && mp3.exists()) {
                         mp3.delete();
@@ -83,6 +85,25 @@ public class NickNameAudioTask implements Runnable {
             }
         } catch (Exception e) {
             isSuccess = false;
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+        if (!isSuccess && mp3 != null) {
+            mp3.delete();
         }
         return isSuccess;
     }
