@@ -243,6 +243,6 @@ public interface LessonService {
      * @return
      */
     @FormUrlEncoded
-    @GET("/client/room/lesson/mddScore")
+    @POST("/client/room/lesson/mddScore")
     Observable<HttpResult<MddUploadResponseData>> putMddScore(@FieldMap HashMap<String, Object> params);
 }
