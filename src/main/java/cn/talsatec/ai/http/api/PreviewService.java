@@ -64,8 +64,7 @@ public interface PreviewService {
      * @param params
      * @return
      */
-    @FormUrlEncoded
     @GET("/client/preview/mddReward")
-    Observable<HttpResult<PreviewVideoReward>> previewCardMddReward(@FieldMap HashMap<String, Object> params);
+    Observable<HttpResult<PreviewVideoReward>> previewCardMddReward(@QueryMap HashMap<String, Object> params);
 
 }
