@@ -55,6 +55,9 @@ public class ScriptChecker {
         List<String> listStr = new ArrayList<>();
 
         LinkedHashMap<String, List<EventWrapper>> scriptMap = map.getScriptMap();
+        if (null == scriptMap) {
+            return listStr;
+        }
 
         for (String key : scriptMap.keySet()) {
             List<EventWrapper> list = scriptMap.get(key);
@@ -116,6 +119,9 @@ public class ScriptChecker {
         LinkedHashMap<String, String> branchMap = map.getBranchMap();
         LinkedHashMap<String, List<EventWrapper>> scriptMap = map.getScriptMap();
 
+        if (null == listVideo || null == branchMap) {
+            return listStr;
+        }
         // Branch keys are the video name plus the suffix with no separator. For example, video
         // "v1" needs "v1right", "v1wrong" and "v1default".
         for (int i = 0; i < listVideo.size(); i++) {
@@ -143,14 +149,18 @@ public class ScriptChecker {
         List<ResVideoRsp> listVideo = map.getVideoList();
         LinkedHashMap<String, String> branchMap = map.getBranchMap();
         LinkedHashMap<String, List<EventWrapper>> scriptMap = map.getScriptMap();
+        if (null == listVideo || null == branchMap) {
+            return new ArrayList<>(set);
+        }
         String videoName = map.getStartInfo().getStartVideoName();
 
         if (!TextUtils.isEmpty(videoName)) {
             //right right right
             String temp = new String(videoName);
-            // Follows right branches from the start video until a name is empty or "end". "end"
-            // itself is never checked for branches or a download link.
-            while (!TextUtils.isEmpty(temp) && !BRANCH_END.equals(temp)) {
+            Set<String> visited = new HashSet<>();
+            // Follows right branches from the start video until a name is empty, "end" or already
+            // visited. "end" itself is never checked for branches or a download link.
+            while (!TextUtils.isEmpty(temp) && !BRANCH_END.equals(temp) && visited.add(temp)) {
                 if (TextUtils.isEmpty(branchMap.get(temp + BRANCH_RIGHT))) {
                     set.add(temp + "缺少"+BRANCH_RIGHT+"分支");
                     // Without a right target there is no next video, so only this walk stops.
@@ -174,9 +184,10 @@ public class ScriptChecker {
 
             // wrong wrong wrong end
             temp = new String(videoName);
+            visited.clear();
             // Each walk stops only when its own branch is missing; other missing branches are
             // recorded and the walk goes on.
-            while (!TextUtils.isEmpty(temp) && !BRANCH_END.equals(temp)) {
+            while (!TextUtils.isEmpty(temp) && !BRANCH_END.equals(temp) && visited.add(temp)) {
                 if (TextUtils.isEmpty(branchMap.get(temp + BRANCH_RIGHT))) {
                     set.add(temp + "缺少"+BRANCH_RIGHT+"分支");
                 }
@@ -196,7 +207,8 @@ public class ScriptChecker {
 
             // default default end
             temp = new String(videoName);
-            while (!TextUtils.isEmpty(temp) && !BRANCH_END.equals(temp)) {
+            visited.clear();
+            while (!TextUtils.isEmpty(temp) && !BRANCH_END.equals(temp) && visited.add(temp)) {
                 if (TextUtils.isEmpty(branchMap.get(temp + BRANCH_RIGHT))) {
                     set.add(temp + "缺少" + BRANCH_RIGHT+ "分支");
                 }
