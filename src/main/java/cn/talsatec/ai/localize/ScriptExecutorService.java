@@ -2,7 +2,9 @@ package cn.talsatec.ai.localize;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -55,6 +57,8 @@ public class ScriptExecutorService extends Service {
     private int lessonId;
 
     List<GameEvent> gameEventList = new ArrayList<GameEvent>();
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Flags for one MDD event and one roll-call event per video. They are reset only by
@@ -184,6 +188,7 @@ public class ScriptExecutorService extends Service {
             if (!isFileExist(currentVideoName)) {
                 CombineLog.i("scriptflow", currentVideoName + "不在下载视频列表");
                 findNext(cache);
+                return;
             }
 
             for (ResVideoRsp videoRsp : videoRspList) {
@@ -484,10 +489,12 @@ public class ScriptExecutorService extends Service {
                         // contains finds it until clearFootPrint empties the list.
                         GameEvent cache = new GameEvent(wrapper.getEvent().getGameId(), wrapper.getEvent().getGameName(), wrapper.getEvent().getGameElement(), wrapper.getCmdTime());
 
-                        if (gameEventList.contains(cache)) {
-                            break;
+                        synchronized (gameEventList) {
+                            if (gameEventList.contains(cache)) {
+                                break;
+                            }
+                            gameEventList.add(cache);
                         }
-                        gameEventList.add(cache);
                         CombineLog.d("newlllll", "当前视频：" + videoName);
                         CombineLog.d("newlllll", "hit event " + wrapper.getEventType() + " " + wrapper.getEvent().toString());
                         if (localizeSignalManager != null) {
@@ -510,9 +517,16 @@ public class ScriptExecutorService extends Service {
                         // 分支事件
                         LogUtils.d("xxx", "遍历eventWrapperList:分支事件 video:" + videoName + " cmd:" + wrapper.getCmdTime() + " s:" + second + " count:" + count);
                         CombineLog.i("scriptflow", "hit event 11 -> current video：" + currentVideoName);
-                        // The branch runs on this worker thread. Return ends this pass; the
+                        // The branch is handed to the main thread. Return ends this pass; the
                         // switched video then stops the remaining passes.
-                        switchBranchNextVideo("default", 2);
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (videoName.equals(currentVideoName)) {
+                                    switchBranchNextVideo("default", 2);
+                                }
+                            }
+                        });
                         return;
                     }
                 }
@@ -524,7 +538,9 @@ public class ScriptExecutorService extends Service {
      * Called on every video change so that once-only events can fire again in the next video.
      */
     private void clearFootPrint() {
-        gameEventList.clear();
+        synchronized (gameEventList) {
+            gameEventList.clear();
+        }
         onceMDD = false;
         onceCall = false;
         currSecond = 0;
