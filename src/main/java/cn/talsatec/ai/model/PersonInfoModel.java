@@ -210,7 +210,7 @@ public class PersonInfoModel implements Serializable{
         this.nickNameUrl = nickNameUrl;
     }
 
-    // nickNameUrl is left unchanged
+    // nickNameUrl and paid are left unchanged
     public PersonInfoModel copy(PersonInfoModel personInfo){
         this.picUrl = personInfo.picUrl;
         this.nickName = personInfo.nickName;
@@ -225,6 +225,10 @@ public class PersonInfoModel implements Serializable{
         this.city = personInfo.city;
         this.area = personInfo.area;
         this.wxBind = personInfo.wxBind;
+        this.achmAvailable = personInfo.achmAvailable;
+        this.age = personInfo.age;
+        this.studyDays = personInfo.studyDays;
+        this.achmAmount = personInfo.achmAmount;
         return this;
     }
 
