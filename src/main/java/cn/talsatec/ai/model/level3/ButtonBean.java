@@ -100,6 +100,6 @@ public class ButtonBean implements Serializable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(buttonType, buttonState, buttonSeq, buttonTitle, buttonTips, buttonIcoUrl, buttonGroup);
+        return Objects.hash(buttonType, buttonState, buttonSeq, buttonTitle, buttonTips, buttonGroup);
     }
 }
