@@ -56,7 +56,7 @@ public class ListNameModel implements Parcelable {
             this.nickNameRspList = nickNameRspList;
         }
 
-        public static class NickNameRspListBean {
+        public static class NickNameRspListBean implements Serializable {
 
             private String nickName;
             private int nickNameId;
