@@ -92,6 +92,6 @@ public class H5Object {
         Log.w("leashennim","correctAmount:"+correctAmount+"\n");
         Log.w("leashennim","roomId:"+roomId+"\n");
 
-        return null;
+        return "url:" + url + "\nlessonId:" + lessonId + "\ngameId:" + gameId + "\nluckDrawType:" + luckDrawType + "\npartId:" + partId + "\nIsPlay:" + IsPlay + "\nisFinish:" + isFinish + "\ncorrectAmount:" + correctAmount + "\nroomId:" + roomId + "\n";
     }
 }
