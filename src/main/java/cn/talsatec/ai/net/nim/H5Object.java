@@ -128,8 +128,10 @@ public class H5Object {
         Log.w("leashennim", "roomId:" + roomId + "\n");
         Log.w("leashennim", "luck:" + luck + "\n");
         Log.w("leashennim", "reward:" + reward + "\n");
-        // Returns null rather than text, so string concatenation shows "null" and the result
-        // cannot be dereferenced.
-        return null;
+        // Returns the same fields as one line of text.
+        return "url:" + url + ", lessonId:" + lessonId + ", gameId:" + gameId
+                + ", luckDrawType:" + luckDrawType + ", partId:" + partId + ", isPlay:" + isPlay
+                + ", isFinish:" + isFinish + ", correctAmount:" + correctAmount
+                + ", roomId:" + roomId + ", luck:" + luck + ", reward:" + reward;
     }
 }
