@@ -23,6 +23,7 @@ public class NetWorkSpeedUtils {
      * 上一次的时间戳*/
     private long lastTimeStamp = 0;
     TimerTask task;
+    Timer timer;
 
     public NetWorkSpeedUtils(Context context, OnNetSpeedLister lister) {
         this.context = context;
@@ -45,7 +46,7 @@ public class NetWorkSpeedUtils {
         lastTotalRxBytes = getTotalRxBytes();
         lastTimeStamp = System.currentTimeMillis();
         if (task != null){
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(task, 1000, 1000); // 1s后启动任务，每1s执行一次
         }
     }
@@ -58,6 +59,10 @@ public class NetWorkSpeedUtils {
         if (task != null){
             task.cancel();
             task = null;
+        }
+        if (timer != null){
+            timer.cancel();
+            timer = null;
         }
         if (lister != null){
             lister = null;
@@ -80,12 +85,12 @@ public class NetWorkSpeedUtils {
     private void showNetSpeed() {
         long totalRxBytes = getTotalRxBytes();
         long nowTimeStamp = System.currentTimeMillis();
-        // Per-second rate: a rise of 3000 over 1500 ms gives 2000.
-        long speed = ((totalRxBytes - lastTotalRxBytes) * 1000 / (nowTimeStamp - lastTimeStamp));//毫秒转换
+        // Bytes per second: a rise of 3000 KB over 1500 ms gives 2048000.
+        long speed = ((totalRxBytes - lastTotalRxBytes) * 1024 * 1000 / (nowTimeStamp - lastTimeStamp));//毫秒转换
         lastTimeStamp = nowTimeStamp;
         lastTotalRxBytes = totalRxBytes;
         String netSpeed;
-        if (speed > 100 * 1024) {
+        if (speed >= 1024 * 1024) {
             netSpeed  = DigitUtil.format2(speed / 1048576) + "M/s";
         }else if(speed > 1024) {
             // Long division drops the fraction before formatting: a speed of 1536 passes 1.
