@@ -44,7 +44,7 @@ public class CookiesFragment extends MvpFragment<CookiesContract.Presenter> impl
     private int mPageSize = 15;
     private LoadingView errorView;
     /**
-     * Cleared by the first short page and never set back, so this fragment then stops requesting.
+     * Cleared by the first short page, so this fragment then stops requesting until its view is recreated.
      */
     private boolean isCanLoadMore = true;
     private ListRewardModel listRewardModel;
@@ -93,6 +93,7 @@ public class CookiesFragment extends MvpFragment<CookiesContract.Presenter> impl
         }
 
         mPageNo = 1;
+        isCanLoadMore = true;
         mData.clear();
         // Runs before mAdapter is created. This works because the reply is delivered later on the
         // main thread, after this method returns.
