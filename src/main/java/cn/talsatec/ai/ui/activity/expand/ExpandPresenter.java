@@ -14,6 +14,8 @@ import cn.talsatec.ai.rx.SimpleSubscriber;
 import cn.talsatec.ai.util.ToastUtil;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.FutureTarget;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -64,7 +66,7 @@ public class ExpandPresenter extends BaseRxPresenter<ExpandContract.View> implem
 
     @Override
     public void sendWxLink(final IWXAPI iwxapi, final int scene, final int shareId) {
-        if (mShareInfo == null || mShareInfo.getCoverUrl() == null) {
+        if (mShareInfo == null) {
             return;
         }
         if (!api.isWXAppInstalled()) {
@@ -97,20 +99,31 @@ public class ExpandPresenter extends BaseRxPresenter<ExpandContract.View> implem
     }
 
     private void useGlide(final WXMediaMessage msg, final SendMessageToWX.Req req, final IWXAPI iwxapi, final int scene, final  int shareId) {
+        RequestManager requestManager = null;
+        FutureTarget<Bitmap> target = null;
         try {
             Log.d("xxx","当前线程:"+Thread.currentThread().getName()+"\n"+mShareInfo.getCoverUrl());
-            Bitmap bmp = Glide.with(getView().provideContext())
+            requestManager = Glide.with(getView().provideContext());
+            target = requestManager
                     .asBitmap()
                     .load(mShareInfo.getCoverUrl())
-                    .submit()
-                    .get();
+                    .submit();
+            Bitmap bmp = target.get();
+            if (bmp.getByteCount() > THUMB_SIZE) {
+                float scale = (float) Math.sqrt(THUMB_SIZE / (float) bmp.getByteCount());
+                bmp = Bitmap.createScaledBitmap(bmp, Math.max(1, (int) (bmp.getWidth() * scale)),
+                        Math.max(1, (int) (bmp.getHeight() * scale)), true);
+            }
             int compressByteCount = bmp.getByteCount() > THUMB_SIZE ? (int)(THUMB_SIZE / (float)bmp.getByteCount() * 100) : 100;
-            msg.thumbData = bmpToByteArray(bmp, compressByteCount, true);
+            msg.thumbData = bmpToByteArray(bmp, compressByteCount, false);
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } finally {
+            if (target != null) {
+                requestManager.clear(target);
+            }
             req.message = msg;
             req.scene = scene;
             iwxapi.sendReq(req);
