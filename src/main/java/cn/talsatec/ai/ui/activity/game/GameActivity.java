@@ -83,7 +83,7 @@ public class GameActivity extends MvpActivity<GameContract.Presenter> implements
                 Method method = clazz.getMethod(
                         "setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (method != null) {
-                    method.invoke(mWebView.getSettings(), true);
+                    method.invoke(mWebView.getSettings(), false);
                 }
             }
         } catch (IllegalArgumentException e) {
@@ -175,6 +175,10 @@ public class GameActivity extends MvpActivity<GameContract.Presenter> implements
             mWebView.clearHistory();
             mWebView.getSettings().setJavaScriptEnabled(false);
             mWebView.loadUrl("about:blank");
+            if (mWebView.getParent() instanceof android.view.ViewGroup) {
+                ((android.view.ViewGroup) mWebView.getParent()).removeView(mWebView);
+            }
+            mWebView.destroy();
             mWebView = null;
         }
     }
