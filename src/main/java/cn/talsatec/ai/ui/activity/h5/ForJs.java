@@ -13,7 +13,7 @@ public class ForJs {
 
     @JavascriptInterface
     public void fromAndroid(String msg) {
-        ToastUtil.showToast("msg");
+        ToastUtil.showToast(msg);
     }
 
 }
