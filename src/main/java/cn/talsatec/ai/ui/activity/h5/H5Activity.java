@@ -75,7 +75,7 @@ public class H5Activity extends MvpActivity<H5Contract.Presenter> implements H5C
         super.onCreate(savedInstanceState);
 
         if (getIntent() != null) {
-            url = getIntent().getStringExtra("url").replaceAll("null", "");
+            url = String.valueOf(getIntent().getStringExtra("url")).replaceAll("null", "");
             title = getIntent().getStringExtra("title");
             packageId = getIntent().getIntExtra("packageId", 0);
             if (TextUtils.isEmpty(url)) {
@@ -339,6 +339,7 @@ public class H5Activity extends MvpActivity<H5Contract.Presenter> implements H5C
             mWebView.stopLoading();
             mWebView.clearHistory();
             mWebView.getSettings().setJavaScriptEnabled(false);
+            mWebView.destroy();
             mWebView = null;
         }
     }

@@ -136,6 +136,14 @@ public class H5ActivityTest {
     }
 
     @Test
+    public void aPageWithoutAnAddressClosesTheScreen() {
+        // AppRouter.showH5Activity puts the entry's h5Url as it is, so a null one leaves no address.
+        Intent intent = new Intent().putExtra("title", "自然拼读入门").putExtra("url", (String) null);
+        activity = Robolectric.buildActivity(H5Activity.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void paymentAddressesGoToTheirAppsAndTenpayGetsTheReferer() {
         open();
         for (String pay : new String[]{"alipays://platformapi/startapp?appId=20000067", "weixin://wap/pay?prepayid=wx1"}) {
