@@ -31,7 +31,7 @@ public class H5Presenter extends BaseRxPresenter<H5Contract.View> implements H5C
 
     @Override
     public void destroy() {
-
+        super.destroy();
     }
 
     @Override
@@ -82,6 +82,10 @@ public class H5Presenter extends BaseRxPresenter<H5Contract.View> implements H5C
                         url = new URL(mShareInfo.getCover());
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
+                        req.message = msg;
+                        req.scene = sendType;
+                        api.sendReq(req);
+                        return;
                     }
                     try {
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -92,6 +96,19 @@ public class H5Presenter extends BaseRxPresenter<H5Contract.View> implements H5C
                         InputStream is = conn.getInputStream();
                         Bitmap bmp = BitmapFactory.decodeStream(is);
                         is.close();
+                        if (bmp == null) {
+                            throw new IOException("cover could not be decoded");
+                        }
+                        if (bmp.getByteCount() > 32 * 1024) {
+                            float scale = (float) Math.sqrt(32 * 1024 / (float) bmp.getByteCount());
+                            Bitmap scaled = Bitmap.createScaledBitmap(bmp,
+                                    Math.max(1, (int) (bmp.getWidth() * scale)),
+                                    Math.max(1, (int) (bmp.getHeight() * scale)), true);
+                            if (scaled != bmp) {
+                                bmp.recycle();
+                            }
+                            bmp = scaled;
+                        }
                         int quality = 100;
                         //超过32K时按比例降低压缩质量
                         if (bmp.getByteCount() > 32 * 1024) {
