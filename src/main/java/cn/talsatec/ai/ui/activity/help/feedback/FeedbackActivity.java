@@ -98,8 +98,8 @@ public class FeedbackActivity extends MvpActivity<FeedbackContract.Presenter>
     }
 
     /**
-     * The picker returns compressed copies because compress is true. Only the last returned item
-     * is kept as the photo to upload.
+     * The picker returns compressed copies of images because compress is true; videos come back
+     * uncompressed. Only the last returned item is kept as the file to upload.
      */
     private void showHeadPictureView() {
         PictureSelector.create(this)
@@ -143,7 +143,7 @@ public class FeedbackActivity extends MvpActivity<FeedbackContract.Presenter>
                     public void onResult(List<LocalMedia> result) {
                         for (LocalMedia media : result) {
                             String path;
-                            path = media.getCompressPath();
+                            path = media.isCompressed() ? media.getCompressPath() : media.getPath();
                             Glide.with(mContext)
                                     .load(PictureMimeType.isContent(path) && !media.isCut() && !media.isCompressed() ?
                                             Uri.parse(path) : path)
@@ -156,7 +156,7 @@ public class FeedbackActivity extends MvpActivity<FeedbackContract.Presenter>
                                     .load(path)
                                     .into(mImageSelected);
                             // Each item overwrites the path, so with several results the last one
-                            // wins. This compressed path is what the send button uploads.
+                            // wins. This path is what the send button uploads.
                             mNewHeadPic = path;
                         }
                     }
