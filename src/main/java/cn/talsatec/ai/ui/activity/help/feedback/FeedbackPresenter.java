@@ -42,6 +42,9 @@ public class FeedbackPresenter extends BaseRxPresenter<FeedbackContract.View> im
                     @Override
                     public void onNext(HttpResult<Void> result) {
                         // A failure appends the server's error text when a result object exists.
+                        if (!isViewAttached()) {
+                            return;
+                        }
                         if (result == null || !result.isSuccessful()) {
                             if (result != null)
                                 getView().putFeedbackEnd(false, "发送失败：" + result.getErrMsg());
@@ -60,6 +63,9 @@ public class FeedbackPresenter extends BaseRxPresenter<FeedbackContract.View> im
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (!isViewAttached()) {
+                            return;
+                        }
                         getView().putFeedbackEnd(false, "发送失败: 请检查网络");
                     }
                 });
