@@ -126,6 +126,9 @@ public class LessonListFragment extends MvpFragment<LessonListContract.Presenter
         mChildGroupId = getArguments().getInt("childGroupId");
         fraPosition = getArguments().getInt("position");
         mGroupId = getArguments().getInt("mGroupId");
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         View rootView = view;
         mRecyclerView = rootView.findViewById(R.id.recycler_view);
 
@@ -137,6 +140,7 @@ public class LessonListFragment extends MvpFragment<LessonListContract.Presenter
         // 此处进行缓存读取逻辑处理
         if (PreLoad.childGroupDataList.containsKey(mChildGroupId)) {
             Log.w("leashen", "直接渲染数据");
+            mData.clear();
             mData.addAll(PreLoad.childGroupDataList.get(mChildGroupId).getLessonInfos());
             for (int i = 0; i < mData.size(); i++) {
                 mData.get(i).setCurrIdx(false);
