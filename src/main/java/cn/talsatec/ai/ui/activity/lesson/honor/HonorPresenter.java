@@ -42,22 +42,23 @@ public class HonorPresenter extends BaseRxPresenter<HonorContract.View> implemen
                 .subscribe(new SimpleSubscriber<HttpResult<HonorHomeModel>>() {
                     @Override
                     public void onNext(HttpResult<HonorHomeModel> result) {
-                        // A successful reply with null data reaches no view callback, so the
-                        // loading state stays up. The null-result and failure branches call the
-                        // view without checking isViewAttached.
+                        // A successful reply with null data is passed to the view as null. Every
+                        // branch calls the view only while isViewAttached is true.
                         if (result != null && result.isSuccessful()) {
-                            if (result.getData() != null && isViewAttached()) {
+                            if (isViewAttached()) {
                                 getView().getHonorHomeDataEnd(result.getData());
                             }
 
                         } else if (result == null) {
-                            getView().getHonorHomeDataEnd(null);
+                            if (isViewAttached()) {
+                                getView().getHonorHomeDataEnd(null);
+                            }
 
                             if (isViewAttached()) {
                                 // The toast is shown only when a view is attached.
                                 ToastUtil.showToast("服务器开小差");
                             }
-                        } else {
+                        } else if (isViewAttached()) {
                             getView().getHonorHomeDataEnd(null);
                         }
                     }
@@ -66,7 +67,9 @@ public class HonorPresenter extends BaseRxPresenter<HonorContract.View> implemen
                     public void onError(Throwable e) {
                         super.onError(e);
                         // Any error is passed to the view as null, which shows the error view.
-                        getView().getHonorHomeDataEnd(null);
+                        if (isViewAttached()) {
+                            getView().getHonorHomeDataEnd(null);
+                        }
                     }
                 });
 
