@@ -29,6 +29,7 @@ public class HonorDetailPresenter extends BaseRxPresenter<HonorDetailContract.Vi
 
     @Override
     public void destroy() {
+        super.destroy();
     }
 
     @Override
