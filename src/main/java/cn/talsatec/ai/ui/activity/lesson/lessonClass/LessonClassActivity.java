@@ -499,16 +499,19 @@ public class LessonClassActivity extends MvpActivity<LessonClassContract.Present
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInLessonDownloadFail(InLessonDownloadFail downloadFail) {
         DownloadVideoBean downloadVideoBean = downloadFail.getDownloadVideoBean();
-        if(downloadVideoBean.isFirstDownload()){
+        boolean firstDownload = downloadVideoBean.isFirstDownload();
+        if(firstDownload){
             CombineLog.d("leashen", "课堂内下载失败 " + downloadFail.getDownloadVideoBean().getModel().getVideoName() + " " + downloadFail.getDownloadVideoBean().getModel().getVideoOssKey());
         }
         downloadVideoBean.downFail();
 
         //下载失败后再继续下载一次
         downloadFail.getDownloadVideoBean().setCompressVersion(false);
-        // Every failure event immediately queues another attempt for the same bean, with the
+        // Only a bean's first failure queues another attempt for the same bean, with the
         // compressed version turned off.
-        ThreadPool.getInstance().executeDownload(new DownloadVideoRunnable(downloadFail.getDownloadVideoBean()));
+        if (firstDownload) {
+            ThreadPool.getInstance().executeDownload(new DownloadVideoRunnable(downloadFail.getDownloadVideoBean()));
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -530,8 +533,9 @@ public class LessonClassActivity extends MvpActivity<LessonClassContract.Present
 
     /*==================游戏传回评分====================*/
     public void uploadMddResultNew(MddUploadObject byJson) {
-        if (byJson != null)
-            Logger.i(byJson.toString());
+        if (byJson == null)
+            return;
+        Logger.i(byJson.toString());
         getPresenter().mddScore(lessonId, byJson.getMddResult(), byJson.getMddKey(), String.valueOf(resRoomRsp.getUserSchId()));
     }
 
@@ -822,6 +826,7 @@ public class LessonClassActivity extends MvpActivity<LessonClassContract.Present
                     // lastScreenType starts at 3, so the first request for type 2 centers the
                     // courseware.
                     lastScreenType = screenType;
+                    mScreenType = screenType;
                 }
             });
 
@@ -913,7 +918,7 @@ public class LessonClassActivity extends MvpActivity<LessonClassContract.Present
         int initWebW = webviewLessonParam.width;
         int initWebH = webviewLessonParam.height;
         int webWx = (int) (screenWidth * WEBVIEW_WIDTH_PERCENT) - initWebW;
-        int webHx = (int) (screenWidth * WEBVIEW_WIDTH_PERCENT * WEBVIEW_HEIGHT_PERCENT) - initWebH;
+        int webHx = (int) Math.min(screenHeight, screenWidth * WEBVIEW_WIDTH_PERCENT * WEBVIEW_HEIGHT_PERCENT) - initWebH;
 
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -1653,7 +1658,9 @@ public class LessonClassActivity extends MvpActivity<LessonClassContract.Present
                     notNetworkDialog.dismiss();
             }
         });
-        notNetworkDialog.show(getSupportFragmentManager(), "not_network");
+        if (!notNetworkDialog.isAdded()) {
+            getSupportFragmentManager().beginTransaction().add(notNetworkDialog, "not_network").commitNowAllowingStateLoss();
+        }
     }
 
 
