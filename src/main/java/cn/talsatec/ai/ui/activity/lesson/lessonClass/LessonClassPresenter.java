@@ -318,7 +318,7 @@ public class LessonClassPresenter
         configuration.setSocketTimeout(15*1000); // socket超时15秒
         configuration.setMaxConcurrentRequest(5); // 最大并发请求数5个
         configuration.setMaxErrorRetry(2); // 失败后最大重试次数2次
-        OSS oss2 = new OSSClient(APPApplication.context(), "http://oss-cn-shenzhen.aliyuncs.com", credentialProvider);
+        OSS oss2 = new OSSClient(APPApplication.context(), "http://oss-cn-shenzhen.aliyuncs.com", credentialProvider, configuration);
         Log.w("leashen",C.WAV_MDD_URL);
         File file = new File(synchronBean.getFileUrl());
         // A missing or zero-length recording can never upload. The empty file is deleted and the
