@@ -85,7 +85,7 @@ public class LessonLoadActivity extends MvpActivity<LessonLoadContract.Presenter
             lastProgress = getIntent().getIntExtra("init_progress", 0);
             mShowContinueRestart = getIntent().getBooleanExtra("restart_continue", false);
 
-            progress = new LoadProgress(0);
+            progress = new LoadProgress(lastProgress);
             binding.loadProgress.setProgress(lastProgress);
 
             binding.tvDialog.setText("资源加载中(" + lastProgress + "%)");
