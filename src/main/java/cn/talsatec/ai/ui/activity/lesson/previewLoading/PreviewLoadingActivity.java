@@ -35,6 +35,7 @@ public class PreviewLoadingActivity extends MvpActivity<PreviewLoadingContract.P
     private List<DownloadTask> mDownloadTaskList;
     private int mCompletedTaskCount = 0;
     private int mFailedTaskCount = 0;
+    private int mTotalTaskCount = 0;
 
     private long mEntryTime;
     private Handler mHandler;
@@ -98,6 +99,16 @@ public class PreviewLoadingActivity extends MvpActivity<PreviewLoadingContract.P
      * counters.
      */
     private void doDownload() {
+        mTotalTaskCount = 0;
+        for (int i = 0; i < mDownloadTaskList.size(); i++) {
+            if (mDownloadTaskList.get(i) != null) {
+                mTotalTaskCount++;
+            }
+        }
+        if (mTotalTaskCount == 0) {
+            onProgressChange();
+            return;
+        }
         for (int i = 0; i < mDownloadTaskList.size(); i++) {
             DownloadTask task = mDownloadTaskList.get(i);
             if (task != null) {
@@ -138,10 +149,10 @@ public class PreviewLoadingActivity extends MvpActivity<PreviewLoadingContract.P
             binding.topLayout.setVisibility(android.view.View.VISIBLE);
             binding.ivBack.setVisibility(android.view.View.VISIBLE);
         } else {
-            int currentProgress = mCompletedTaskCount * 100 / mDownloadTaskList.size();
+            int currentProgress = mTotalTaskCount == 0 ? 100 : mCompletedTaskCount * 100 / mTotalTaskCount;
             binding.loadProgress.setProgress(currentProgress);
             binding.tvLoading.setText("资源加载中（" + currentProgress + "%）");
-            if (mCompletedTaskCount == mDownloadTaskList.size()) {
+            if (mCompletedTaskCount == mTotalTaskCount) {
                 long useTime = System.currentTimeMillis() - mEntryTime;
                 // A load that finishes in under a second still waits a full second before closing,
                 // so the loading screen stays visible.
