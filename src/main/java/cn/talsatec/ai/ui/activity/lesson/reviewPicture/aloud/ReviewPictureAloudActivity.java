@@ -405,6 +405,8 @@ public class ReviewPictureAloudActivity extends MvpActivity<ReviewPictureAloudAc
                         setShouldGoNext();
                         onCookeAnimPlayEnd();
                     });
+                } else {
+                    setShouldGoNext();
                 }
             });
         } else {
