@@ -135,19 +135,19 @@ public class ReviewPictureAloudActivityPresenter extends BaseRxPresenter<ReviewP
                     @Override
                     public void onNext(HttpResult<PictureRewardModel> result) {
                         if(result!=null && result.isSuccessful()){
-                            getView().onGetReviewReward(result.getData());
+                            if (isViewAttached())getView().onGetReviewReward(result.getData());
                         }
                         else {
                             // A failed result and an error both reach the view as null, so it
                             // handles both through one callback.
-                            getView().onGetReviewReward(null);
+                            if (isViewAttached())getView().onGetReviewReward(null);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        getView().onGetReviewReward(null);
+                        if (isViewAttached())getView().onGetReviewReward(null);
                     }
                 });
         addSubscription2Destroy(sb);
