@@ -343,11 +343,17 @@ public class ReviewLoadingActivity extends MvpActivity<ReviewLoadingContract.Pre
         }
 
         //读取到指定集合中的位图
-        // the counter is shared with the listeners below, which read its value when they are called
+        // each listener below keeps its own position, so late callbacks still know their image
         int[] index = {0};
+        int total = 0;
+        for (PictureBookItem item : bookItemList) {
+            if (item != null) total++;
+        }
+        final int taskCount = total;
         for (; index[0] < bookItemList.size(); index[0]++) {
 
             PictureBookItem filePath = bookItemList.get(index[0]);
+            final int position = index[0];
             if (filePath != null) {
 
                 //先读取图片宽高
@@ -384,15 +390,15 @@ public class ReviewLoadingActivity extends MvpActivity<ReviewLoadingContract.Pre
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
                                 mCompletedTaskCount += 1;
-                                if (index[0] < 2) {//做预加载布局
+                                if (position < 2) {//做预加载布局
                                     loadPic(resource);
                                 }
 
                                 // Integer share of 40 per completed image. For example, 3 of 7
                                 // gives 3*40/7 = 17. The last image sets it to exactly 40.
-                                loadingBitmapProgress = mCompletedTaskCount * 40 / bookItemList.size();
+                                loadingBitmapProgress = mCompletedTaskCount * 40 / taskCount;
 
-                                if (mCompletedTaskCount == bookItemList.size()) {
+                                if (mCompletedTaskCount == taskCount) {
                                     loadingBitmapProgress = 40;
                                 }
                                 onProgressChange();
@@ -465,6 +471,7 @@ public class ReviewLoadingActivity extends MvpActivity<ReviewLoadingContract.Pre
                 // APIs again.
                 loadingEnd = false;
                 loadingBitmapProgress = 0;
+                mCompletedTaskCount = 0;
                 loadingVideoProgress = 0;
                 loadingProgress = 0;
                 getPresenter().getPicBook(mLessonId);
