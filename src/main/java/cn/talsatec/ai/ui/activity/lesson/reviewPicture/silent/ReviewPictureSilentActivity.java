@@ -210,6 +210,7 @@ public class ReviewPictureSilentActivity extends MvpActivity<ReviewPictureSilent
     @Override
     public void onPageSelected(int position) {
         Log.w("leashen", "onPageSelected: " + position);
+        mHandler.removeCallbacks(nextPageRunnable);
         // The previous index must be saved before mCurrentPosition is overwritten.
         mLastPosition = mCurrentPosition;
         mCurrentPosition = position;
@@ -226,8 +227,8 @@ public class ReviewPictureSilentActivity extends MvpActivity<ReviewPictureSilent
         }
 
         //监测变化,上一个界面的处理
-        if (mLastFragment != null) {
-            mLastFragment.handleFragmentSwith();
+        if (mCurrentFragment != null) {
+            mCurrentFragment.handleFragmentSwith();
         }
         // Fragment references are shifted before the adapter's current fragment is read, so the
         // new page becomes current and the one it replaces becomes last.
