@@ -382,6 +382,8 @@ public class ReviewWordActivity extends MvpActivity<ReviewWordContract.Presenter
                                                 onCookeAnimPlayEnd(rewardModel.getRewardAmount());
                                                 setShouldGoNext();
                                             });
+                        } else {
+                            setShouldGoNext();
                         }
                     });
         } else {
@@ -458,7 +460,7 @@ public class ReviewWordActivity extends MvpActivity<ReviewWordContract.Presenter
      * sets it again.
      */
     private void startRecord() {
-        if (!C.isGameOver) return;
+        if (!C.isGameOver || mData.isEmpty()) return;
         // Keeps the index within mData before it is used to pick the word to score.
         if (mData.size() > 0 && mCurrentPosition >= mData.size()) {
             mCurrentPosition = mData.size() - 1;
@@ -503,6 +505,16 @@ public class ReviewWordActivity extends MvpActivity<ReviewWordContract.Presenter
         super.onRestart();
         if (null != assetPlayerManager) {
             assetPlayerManager.addOnCompletedListener(this);
+        }
+        if (timerRunnable == null && !mEntryOnce) {
+            timerRunnable = new MilliSecondTimerRunnable(10);
+            timerRunnable.setCallback(new MilliSecondTimerRunnable.Callback() {
+                @Override
+                public void onTick() {
+                    calcEntry();
+                }
+            });
+            ThreadPool.getInstance().executeMilli(timerRunnable);
         }
         AssetPlayerManager.getInstance().playSoundEffectFromAssect("sound_effect/tishiluyin2.mp3");
     }
