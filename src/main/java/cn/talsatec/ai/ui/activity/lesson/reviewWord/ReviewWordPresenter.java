@@ -99,6 +99,8 @@ public class ReviewWordPresenter extends BaseRxPresenter<ReviewWordContract.View
                             List<VideoWordModel> videoWordModelList = videoWordHttpResult.getData();
                             if (videoWordModelList != null && isViewAttached()) {
                                 getView().onGetVideoWord(videoWordModelList);
+                            } else if (videoWordModelList == null && isViewAttached()) {
+                                getView().onGetVideoWord(null);
                             }
                         } else {
                             if (isViewAttached()) {
