@@ -66,6 +66,7 @@ public class LessonCostFragment extends MvpFragment<LessonCostContract.Presenter
      * another page.
      */
     private boolean isCanLoadMore =true;  //数据没加载完
+    private boolean isLoading = false;
 
     public static LessonCostFragment newInstance(String lessonType) {
         LessonCostFragment fragment = new LessonCostFragment();
@@ -108,6 +109,8 @@ public class LessonCostFragment extends MvpFragment<LessonCostContract.Presenter
         }
         // Each time the view is built, start from the first page with an empty list.
         mPageNo = 1;
+        isCanLoadMore = true;
+        isLoading = false;
         mData.clear();
         // The response is delivered on the main thread through loadMoreSuccess after this method
         // returns, when mAdapter is already set.
@@ -123,7 +126,7 @@ public class LessonCostFragment extends MvpFragment<LessonCostContract.Presenter
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (!isCanLoadMore)
+                if (!isCanLoadMore || isLoading)
                     return;
                 LinearLayoutManager linearLayoutManager =
                         (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -162,6 +165,7 @@ public class LessonCostFragment extends MvpFragment<LessonCostContract.Presenter
     private void loadMore() {
         // Shows the loading state before every request, including retries from the error view.
         errorView.loading();
+        isLoading = true;
         getPresenter().loadMore(type, mPageNo, mPageSize);
     }
 
@@ -188,6 +192,7 @@ public class LessonCostFragment extends MvpFragment<LessonCostContract.Presenter
 
     @Override
     public void loadMoreSuccess(ListBalanceModel listBalanceModel) {
+        isLoading = false;
         errorView.hideView();
         // Only the first successful response is kept and posted as the balance; later pages do not
         // update it.
@@ -228,6 +233,7 @@ public class LessonCostFragment extends MvpFragment<LessonCostContract.Presenter
 
     @Override
     public void loadMoreError() {
+        isLoading = false;
         // With no rows, the error view replaces both the list and the empty layout so its retry
         // can reload. Otherwise the rows stay and a toast is shown.
         if (mData.isEmpty()) {
