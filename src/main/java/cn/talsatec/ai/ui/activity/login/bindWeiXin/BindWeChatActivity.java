@@ -189,6 +189,7 @@ public class BindWeChatActivity extends SingleClickActivity<BindWechatContract.P
     public void getVerifyCodeFailed() {
         // Restores the button and shows the number hint so the user can correct the number and ask
         // again.
+        mCountDownTimer.cancel();
         mGetVerifyCodeBtn.setEnabled(true);
         mGetVerifyCodeBtn.setText("重新获取验证码");
         binding.mobileInfo.setVisibility(View.VISIBLE);
