@@ -169,6 +169,7 @@ public class BindPhoneActivity extends SingleClickActivity<BindPhoneContract.Pre
     @Override
     public void getVerifyCodeFailed() {
         // Restores the get-code button straight away and shows the mobile hint as the failure cue.
+        mCountDownTimer.cancel();
         mGetVerifyCodeBtn.setEnabled(true);
         mGetVerifyCodeBtn.setText("重新获取验证码");
         binding.mobileInfo.setVisibility(View.VISIBLE);
