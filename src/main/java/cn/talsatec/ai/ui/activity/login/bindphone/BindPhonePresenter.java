@@ -13,11 +13,14 @@ import cn.talsatec.ai.rx.SimpleSubscriber;
 import cn.talsatec.ai.util.SPUtil;
 import cn.talsatec.ai.util.ToastUtil;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class BindPhonePresenter extends BaseRxPresenter<BindPhoneContract.View> implements
         BindPhoneContract.Presenter {
+
+    private Subscription mVerifyCodeSubscription;
 
     @Override
     public void attachView(BindPhoneContract.View view) {
@@ -35,12 +38,15 @@ public class BindPhonePresenter extends BaseRxPresenter<BindPhoneContract.View> 
 
     @Override
     public void destroy() {
+        if (mVerifyCodeSubscription != null) {
+            mVerifyCodeSubscription.unsubscribe();
+        }
     }
 
     @Override
     public void getVerifyCode(String mobileNum, String type) {
         // Results are observed on the main thread, so the view and toasts can be used directly.
-        DataManager.getInstance().getSMSCode(mobileNum, type).subscribeOn(Schedulers.io())
+        mVerifyCodeSubscription = DataManager.getInstance().getSMSCode(mobileNum, type).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<HttpResult<VerifyCodeModel>>() {
                     @Override
@@ -50,7 +56,9 @@ public class BindPhonePresenter extends BaseRxPresenter<BindPhoneContract.View> 
                             ToastUtil.showToast("获取验证码成功");
                         } else {
                             ToastUtil.showToast("获取验证码失败");
-                            getView().getVerifyCodeFailed();
+                            if (isViewAttached()) {
+                                getView().getVerifyCodeFailed();
+                            }
                         }
                     }
                 });
