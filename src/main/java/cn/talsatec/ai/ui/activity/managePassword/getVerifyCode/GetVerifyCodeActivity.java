@@ -236,6 +236,9 @@ public class GetVerifyCodeActivity extends SingleClickActivity<GetVerifyCodeCont
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
