@@ -286,6 +286,9 @@ public class MapActivity extends MvpActivity<MapContract.Presenter> implements M
                 targetContent = bean;
             }
         }
+        if (targetContent == null) {
+            return;
+        }
         binding.tvWord.setText(targetContent.getContentName() + ":");
     }
 
@@ -472,6 +475,8 @@ public class MapActivity extends MvpActivity<MapContract.Presenter> implements M
                 Intent scriptIntent = new Intent(APPApplication.context(), ScriptExecutorService.class);
                 // Failing this check returns before any video or zip download is queued.
                 if (!checkScriptAvailable(mapNativeModel)) {
+                    isScriptExecutorServiceRunning = false;
+                    mIsDownloadingVideo = false;
                     return;
                 }
                 simpleCheckAndFix(mapNativeModel);
@@ -874,6 +879,8 @@ public class MapActivity extends MvpActivity<MapContract.Presenter> implements M
             // test onGetLessonRes uses to decide whether the zip is downloaded at all.
             if (mapNativeModel.getResGameRsp() != null && !TextUtils.isEmpty(mapNativeModel.getResGameRsp().getGameZipUrl())) {
                 downloadCount += 1;
+            } else {
+                isZipDownloadSuccess = true;
             }
             // Truncating after adding 0.25 lets the sum meet the count with a small shortfall. For
             // example, three videos plus the zip each at 0.95 sum to 3.8, and (int)(3.8 + 0.25) =
@@ -1094,7 +1101,7 @@ public class MapActivity extends MvpActivity<MapContract.Presenter> implements M
     private void tagBig() {
         // 标记当前是展示大的
         mTagSmall = false;
-        if (model == null || model.getMapContentList() == null) {
+        if (model == null || model.getMapContentList() == null || targetContent == null) {
             return;
         }
         binding.tvContent.setSingleLine(false);
@@ -1114,7 +1121,7 @@ public class MapActivity extends MvpActivity<MapContract.Presenter> implements M
     private void tagSmall() {
         // 标记当前展示小按钮
         mTagSmall = true;
-        if (model == null || model.getMapContentList() == null) {
+        if (model == null || model.getMapContentList() == null || targetContent == null) {
             return;
         }
         binding.tvContent.setSingleLine(true);
@@ -1171,8 +1178,14 @@ public class MapActivity extends MvpActivity<MapContract.Presenter> implements M
     @Override
     protected void onStart() {
         super.onStart();
-        // isVisible turns true in onStart and false in onPause. onDownloadCompleted opens the next
-        // screen only while it is false.
+        // isVisible turns true in onStart and onResume and false in onPause. onDownloadCompleted
+        // opens the next screen only while it is false.
+        isVisible = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         isVisible = true;
     }
 
