@@ -290,7 +290,7 @@ public class MyClassPresenter extends BaseRxPresenter<MyClassContract.View> impl
         conf.setSocketTimeout(15 * 1000); // socket超时
         conf.setMaxConcurrentRequest(5); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
-        OSS oss = new OSSClient(APPApplication.context(), "http://oss-cn-shenzhen.aliyuncs.com", ossAuthCredentialsProvider);
+        OSS oss = new OSSClient(APPApplication.context(), "http://oss-cn-shenzhen.aliyuncs.com", ossAuthCredentialsProvider, conf);
         Log.w("devlog",C.WAV_MDD_URL);
         
         FileUtils.getInstance().isExist(synchronBean.getFileUrl());
