@@ -287,6 +287,8 @@ public class PlaySongActivity extends SingleClickActivity<PlaySongContract.Prese
                     zjVideoPlayer.startPlayRemote(playUrl);
                     zjVideoPlayer.resumePlay();
                 }
+                mPartId = unlockVideo.getPartId();
+                mGroupId = unlockVideo.getGroupId();
                 mAdapter.setCurrentPartId(unlockVideo.getPartId());
                 mAdapter.notifyDataSetChanged();
                 zjVideoPlayer.startHideTimer();
