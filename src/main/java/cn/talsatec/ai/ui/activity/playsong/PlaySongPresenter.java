@@ -14,6 +14,8 @@ import cn.talsatec.ai.rx.SimpleSubscriber;
 import cn.talsatec.ai.util.ToastUtil;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.FutureTarget;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -44,8 +46,8 @@ public class PlaySongPresenter extends BaseRxPresenter<PlaySongContract.View> im
 
     @Override
     public void sendWxLink(IWXAPI wxApi, int scene, int partId) {
-        // Returns without a message until linkData has succeeded with a non-null cover URL.
-        if (mShareInfo == null || mShareInfo.getCoverUrl() == null) {
+        // Returns without a message until linkData has succeeded.
+        if (mShareInfo == null) {
             return;
         }
         if (!api.isWXAppInstalled()) {
@@ -71,7 +73,7 @@ public class PlaySongPresenter extends BaseRxPresenter<PlaySongContract.View> im
                 }
             }).start();
         } else {
-            // Reached only for a cover URL that is empty or blank, and sends with no thumbnail.
+            // Reached for a cover URL that is null, empty or blank, and sends with no thumbnail.
             req.message = msg;
             req.scene = scene;
             wxApi.sendReq(req);
@@ -85,24 +87,30 @@ public class PlaySongPresenter extends BaseRxPresenter<PlaySongContract.View> im
      * request is handed to WeChat, not when the user finishes sharing.
      */
     private void useGlide(final WXMediaMessage msg, final SendMessageToWX.Req req, IWXAPI wxApi, int scene, int partId) {
+        RequestManager requestManager = null;
+        FutureTarget<Bitmap> target = null;
         try {
             Log.d("xxx", "当前线程:" + Thread.currentThread().getName() + "\n" + mShareInfo.getCoverUrl());
-            Bitmap bmp = Glide.with(getView().provideContext())
+            requestManager = Glide.with(getView().provideContext());
+            target = requestManager
                     .asBitmap()
                     .load(mShareInfo.getCoverUrl())
-                    .submit()
-                    .get();
+                    .submit();
+            Bitmap bmp = target.get();
 
             Bitmap thumb = bmp;
             //必须小于32K
             int maxThumbSize = 32 * 1024;
             if (thumb.getByteCount() > maxThumbSize) {
-                // Scales JPEG quality by the size ratio; pixel dimensions stay the same. A 200×200
-                // ARGB_8888 bitmap is 160000 bytes, giving 32768 / 160000 × 100 ≈ 20.
-                int scalePrecent = (int) (maxThumbSize / (float) thumb.getByteCount() * 100);
-                msg.thumbData = bmpToByteArray(thumb, scalePrecent, true);
+                // Scales pixel dimensions by the square root of the size ratio, so the raw bitmap
+                // fits in 32 KB. A 200×200 ARGB_8888 bitmap is 160000 bytes, giving a factor of
+                // about 0.45.
+                float scale = (float) Math.sqrt(maxThumbSize / (float) thumb.getByteCount());
+                thumb = Bitmap.createScaledBitmap(bmp, Math.max(1, (int) (bmp.getWidth() * scale)),
+                        Math.max(1, (int) (bmp.getHeight() * scale)), true);
+                msg.thumbData = bmpToByteArray(thumb, 100, thumb != bmp);
             } else {
-                msg.thumbData = bmpToByteArray(thumb, 100, true);
+                msg.thumbData = bmpToByteArray(thumb, 100, false);
             }
 
         } catch (ExecutionException e) {
@@ -110,6 +118,9 @@ public class PlaySongPresenter extends BaseRxPresenter<PlaySongContract.View> im
         } catch (InterruptedException e) {
             e.printStackTrace();
         } finally {
+            if (target != null) {
+                requestManager.clear(target);
+            }
             req.message = msg;
             req.scene = scene;
             wxApi.sendReq(req);
@@ -135,7 +146,7 @@ public class PlaySongPresenter extends BaseRxPresenter<PlaySongContract.View> im
                         if (result != null && result.isSuccessful()) {
                             mShareInfo = result.getData();
                             getView().onLinkData(result.getData());
-                        } else {
+                        } else if (result != null) {
                             ToastUtil.showToast(result.getErrMsg());
                         }
                     }
