@@ -118,6 +118,7 @@ public class PreviewCardActivity extends MvpActivity<PreviewCardContract.Present
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
