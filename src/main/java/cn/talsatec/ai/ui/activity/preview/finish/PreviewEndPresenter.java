@@ -37,7 +37,7 @@ public class PreviewEndPresenter extends BaseRxPresenter<PreviewEndContract.View
 
     @Override
     public void destroy() {
-
+        super.destroy();
     }
 
     @Override
