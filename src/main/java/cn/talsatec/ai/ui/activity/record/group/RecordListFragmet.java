@@ -42,6 +42,7 @@ public class RecordListFragmet extends MvpFragment<RecordListContract.Presenter>
      * again.
      */
     private boolean isCanLoadMore = true;
+    private boolean isLoading = false;
     private LoadingView errorView;
     private LinearLayout mFragmentNull;
 
@@ -80,6 +81,7 @@ public class RecordListFragmet extends MvpFragment<RecordListContract.Presenter>
         // their view inside the pager.
         mPageNo = 1;
         mData.clear();
+        isCanLoadMore = true;
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         switch (mFragmentPosition) {
             case 1:
@@ -101,7 +103,7 @@ public class RecordListFragmet extends MvpFragment<RecordListContract.Presenter>
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (!isCanLoadMore) return;
+                if (!isCanLoadMore || isLoading) return;
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                 int itemCount = layoutManager.getItemCount();
@@ -124,6 +126,7 @@ public class RecordListFragmet extends MvpFragment<RecordListContract.Presenter>
      * full page arrives.
      */
     private void loadMore() {
+        isLoading = true;
         errorView.loading();
         getPresenter().loadMore(mGroupId, mPageNo, mPageSize);
     }
@@ -135,6 +138,7 @@ public class RecordListFragmet extends MvpFragment<RecordListContract.Presenter>
 
     @Override
     public void loadMoreSuccess(RecordModel model) {
+        isLoading = false;
         if (model != null) {
             List<FinishedLessons> finishedLessons = model.getFinishedLessons();
             if (finishedLessons != null && finishedLessons.size() > 0) {
@@ -163,6 +167,7 @@ public class RecordListFragmet extends MvpFragment<RecordListContract.Presenter>
 
     @Override
     public void loadMoreError() {
+        isLoading = false;
         // With nothing listed, the error view is shown, and its retry calls loadMore. With items
         // already listed, only a toast appears and the list is kept.
         if (mData.isEmpty()) {
@@ -170,6 +175,7 @@ public class RecordListFragmet extends MvpFragment<RecordListContract.Presenter>
                 errorView.showErrorView();
             }
         } else {
+            errorView.hideView();
             ToastUtil.showToast("加载失败，请重试！");
         }
     }
