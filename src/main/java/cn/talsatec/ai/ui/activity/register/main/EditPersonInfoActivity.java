@@ -857,7 +857,7 @@ public class EditPersonInfoActivity extends MvpActivity<EditPersonInfoContract.P
         }
         // The activity finishes whether or not the save succeeded.
         finish();
-        if(title.equals(getString(R.string.register_person_info))){
+        if(TextUtils.equals(title, getString(R.string.register_person_info))){
             AppRouter.showMainActivity(this);
         }
     }
@@ -970,7 +970,7 @@ public class EditPersonInfoActivity extends MvpActivity<EditPersonInfoContract.P
         // Checks the displayed texts rather than the model, so a field that shows empty blocks
         // saving even if the model still has a value.
         boolean isComplete = true;
-        if (etNickName.getText() == null ||  etNickName.getText().toString().isEmpty()) {
+        if (etNickName.getText() == null ||  etNickName.getText().toString().trim().isEmpty()) {
             Log.w("devuser","mNickNameTv:"+ etNickName.getText());
             isComplete = false;
         }
