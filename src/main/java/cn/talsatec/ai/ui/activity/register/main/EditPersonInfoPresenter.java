@@ -24,6 +24,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -54,21 +55,25 @@ public class EditPersonInfoPresenter extends BaseRxPresenter<EditPersonInfoContr
                             Log.w("appdev", "更新用户信息成功");
                             // A non-zero lesson id reaches the view before the avatar step begins.
                             if (updateUserBeanHttpResult != null && updateUserBeanHttpResult.getData() != null && updateUserBeanHttpResult.getData().getLessonId() != 0) {
-                                getView().getTrialLessonId(updateUserBeanHttpResult.getData().getLessonId());
+                                final int lessonId = updateUserBeanHttpResult.getData().getLessonId();
+                                AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
+                                    @Override
+                                    public void call() {
+                                        if (isViewAttached()) {
+                                            getView().getTrialLessonId(lessonId);
+                                        }
+                                    }
+                                });
                             }
                             if (isChangeHeadPic) {
                                 Log.w("appdevn", "图片有变动，准备上传到oss");
                                 return DataManager.getInstance().uploadHeadImageToOss(headpic);
                             } else {
-                                if (isViewAttached()) {
-                                    getView().saveEnd(true);
-                                }
+                                postSaveEnd(true);
                                 return null;
                             }
                         } else {
-                            if (isViewAttached()) {
-                                getView().saveEnd(false);
-                            }
+                            postSaveEnd(false);
                             return null;
                         }
                     }
@@ -81,9 +86,7 @@ public class EditPersonInfoPresenter extends BaseRxPresenter<EditPersonInfoContr
                             Log.w("appdev", "上传头像到oss成功：" + uploadAvatarToOssModelHttpResult.getData().getOssKey());
                             return DataManager.getInstance().updateAvatar(uploadAvatarToOssModelHttpResult.getData().getOssKey());
                         }
-                        if (isViewAttached()) {
-                            getView().saveEnd(false);
-                        }
+                        postSaveEnd(false);
                         return null;
                     }
                 }).map(new Func1<UpdateAvatarModel, UpdateAvatarModel>() {
@@ -181,7 +184,7 @@ public class EditPersonInfoPresenter extends BaseRxPresenter<EditPersonInfoContr
                         // passes through unchanged.
                         if (listHttpResult != null && listHttpResult.isSuccessful() && isViewAttached()) {
                             //接口返回的列表size不为0则需要update本地的列表名称
-                            if (listHttpResult.getData().getResult() != null && listHttpResult.getData().getResult().size() > 0) {
+                            if (listHttpResult.getData() != null && listHttpResult.getData().getResult() != null && listHttpResult.getData().getResult().size() > 0) {
                                 // Cached before the sex filter runs, so the cache holds names of
                                 // every sex, with its update key saved next to it.
                                 MMKV.defaultMMKV().encode(C.LIST_NICK_NAME, listHttpResult.getData());
@@ -208,6 +211,7 @@ public class EditPersonInfoPresenter extends BaseRxPresenter<EditPersonInfoContr
                             } else {
                                 //接口未返回数据说明已经是最新版本则取出原有数据用于展示
                                 listHttpResult.setData(MMKV.defaultMMKV().decodeParcelable(C.LIST_NICK_NAME, ListNameModel.class));
+                                filterBySex(listHttpResult.getData(), sex);
                             }
                         }
                         return listHttpResult;
@@ -225,6 +229,33 @@ public class EditPersonInfoPresenter extends BaseRxPresenter<EditPersonInfoContr
                         }
                     }
                 });
+    }
+
+    private void postSaveEnd(final boolean success) {
+        AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
+            @Override
+            public void call() {
+                if (isViewAttached()) {
+                    getView().saveEnd(success);
+                }
+            }
+        });
+    }
+
+    private void filterBySex(ListNameModel model, int sex) {
+        if (model == null || model.getResult() == null) {
+            return;
+        }
+        for (NickNameGroup nickNameGroup : model.getResult()) {
+            if (nickNameGroup != null && nickNameGroup.getNickNameRspList() != null) {
+                List<NickNameItem> items = nickNameGroup.getNickNameRspList();
+                for (int j = items.size() - 1; j >= 0; j--) {
+                    if (items.get(j).getSex() != sex) {
+                        items.remove(j);
+                    }
+                }
+            }
+        }
     }
 
     /**
