@@ -144,6 +144,9 @@ public class ReportPresenter extends BaseRxPresenter<ReportContract.View> implem
                         e.printStackTrace();
                     }
                     try {
+                        if (url == null) {
+                            return;
+                        }
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         conn.setDoInput(true);
                         conn.connect();
@@ -151,7 +154,9 @@ public class ReportPresenter extends BaseRxPresenter<ReportContract.View> implem
                         Bitmap bmp = BitmapFactory.decodeStream(input);
                         input.close();
                         Bitmap thumbBmp = bmp;
-                        msg.thumbData = bmpToByteArray(thumbBmp, true);
+                        if (thumbBmp != null) {
+                            msg.thumbData = bmpToByteArray(thumbBmp, true);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                         Log.d("ReportShare", e.getLocalizedMessage());
@@ -304,6 +309,7 @@ public class ReportPresenter extends BaseRxPresenter<ReportContract.View> implem
         // so each user's total only grows while this loop runs.
         final HashMap<String, Integer> userSchIdMap = new HashMap<>();
         if (synchronBeans.size() > 0) {
+            synchronized (this) {
             for (int i = 0; i < synchronBeans.size(); i++) {
                 final SynchronBean synchronBean = synchronBeans.get(i);
                 Integer obj = userSchIdMap.get(synchronBean.getUserSchId());
@@ -334,6 +340,7 @@ public class ReportPresenter extends BaseRxPresenter<ReportContract.View> implem
                         }
                     });
                 }
+            }
             }
         } else {
             // With no queued uploads, the view is told the sync is done at once. Any replayed
@@ -373,7 +380,7 @@ public class ReportPresenter extends BaseRxPresenter<ReportContract.View> implem
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
         String ep = "http://oss-cn-shenzhen.aliyuncs.com";
-        OSS oss = new OSSClient(APPApplication.context(), ep, credentialProvider);
+        OSS oss = new OSSClient(APPApplication.context(), ep, credentialProvider, conf);
         Log.w("ReportSync", C.WAV_MDD_URL);
         File file = new File(synchronBean.getFileUrl());
         // A recording that is missing or has zero length is not uploaded. It is removed from the
@@ -401,12 +408,13 @@ public class ReportPresenter extends BaseRxPresenter<ReportContract.View> implem
                 file.delete();
             }
             delect(lessonId, synchronBean);
+            updataMap(userSchIdMap, synchronBean, String.valueOf(lessonId));
         }
 
     }
 
     public void reUploadVoid(final int lessonId, final SynchronBean synchronBean, final HashMap<String, Integer> userSchIdMap) {
-        DataManager.getInstance().videoPlayLog(synchronBean.getHashMap()).subscribeOn(Schedulers.io())
+        addSubscription2Destroy(DataManager.getInstance().videoPlayLog(synchronBean.getHashMap()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<HttpResult<Void>>() {
                     @Override
@@ -427,7 +435,7 @@ public class ReportPresenter extends BaseRxPresenter<ReportContract.View> implem
                         super.onError(e);
                         getView().onGetReportSyncError();
                     }
-                });
+                }));
     }
 
     private void report1(final String lessonId, final SynchronBean synchronBean) {

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.talsatec.ai.R;
 import cn.talsatec.ai.TestSupport;
+import cn.talsatec.ai.bean.SynchronBean;
 import cn.talsatec.ai.http.DataManager;
 import cn.talsatec.ai.model.LoginModel;
 import cn.talsatec.ai.model.mdd.MddObjectWrapperForReward;
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -184,6 +186,23 @@ public class ReportActivityTest {
         assertTrue(MMKVUtils.getSynchronListBean("101").isEmpty());
         assertEquals("2", text(activity.getWindow().getDecorView(), R.id.tv_say_count));
         assertEquals(View.GONE, activity.findViewById(R.id.syn_error).getVisibility());
+    }
+
+    @Test
+    public void aQueuedRecordingWhoseFileIsGoneDoesNotHoldBackTheReport() {
+        // A recording (type 5) the lesson class kept offline, whose file is gone by now.
+        SynchronBean recording = new SynchronBean();
+        recording.setType(5);
+        recording.setUserSchId(String.valueOf(sitting.getUserSchId()));
+        recording.setFileUrl(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.wav").getPath());
+        recording.setWAV_MDD_URL("mdd/gone.wav");
+        MMKVUtils.updataSynchronListBean("101", recording);
+
+        ReportActivity activity = openReport();
+        waitForReport(activity);
+
+        assertTrue(MMKVUtils.getSynchronListBean("101").isEmpty());
+        assertEquals("字母Aa", text(activity.getWindow().getDecorView(), R.id.tv_lesson_name));
     }
 
     @Test
