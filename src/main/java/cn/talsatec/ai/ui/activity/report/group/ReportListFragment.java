@@ -71,6 +71,7 @@ public class ReportListFragment extends MvpFragment<ReportListContract.Presenter
         // Each new view starts again from page 1 with an empty list rather than appending to an
         // old one.
         mPageNo = 1;
+        isCanLoadMore = true;
         mData.clear();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
 
@@ -100,7 +101,7 @@ public class ReportListFragment extends MvpFragment<ReportListContract.Presenter
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (!isCanLoadMore) {
+                if (!isCanLoadMore || isLoading) {
                     return;
                 }
 
@@ -132,10 +133,12 @@ public class ReportListFragment extends MvpFragment<ReportListContract.Presenter
 
     private void loadMore() {
         errorView.loading();
+        isLoading = true;
         getPresenter().loadMore(mGroupId, mPageNo, mPageSize);
     }
 
     private boolean isCanLoadMore = true;
+    private boolean isLoading;
 
     @Override
     public void loadMoreSuccess(RecordModel data) {
@@ -166,11 +169,13 @@ public class ReportListFragment extends MvpFragment<ReportListContract.Presenter
             }
         }
         // Runs for null data too, so the loading state always clears.
+        isLoading = false;
         errorView.hideView();
     }
 
     @Override
     public void loadMoreError() {
+        isLoading = false;
         // The full error view with retry appears only when the list is empty. Otherwise a toast
         // keeps the loaded items visible.
         if (mData.isEmpty()) {
@@ -178,6 +183,7 @@ public class ReportListFragment extends MvpFragment<ReportListContract.Presenter
                 errorView.showErrorView();
             }
         } else {
+            errorView.hideView();
             ToastUtil.showToast("加载失败，请重试！");
         }
     }
