@@ -201,7 +201,7 @@ public class ReviewVideoActivity extends MvpActivity<ReviewVideoContract.Present
                             if (videoTimer != null) {
                                 videoTimer.cancel();
                             }
-                            LogUtils.e("token", SPUtil.getString(C.KEY_SP_USER_TOKEN));
+                            LogUtils.e("token", "empty: " + TextUtils.isEmpty(SPUtil.getString(C.KEY_SP_USER_TOKEN)));
                             getPresenter().getVideoReward(mReviewVideoModel.getVideoId(), mReviewVideoModel.getLessonId());
                         }
                     }
@@ -252,7 +252,6 @@ public class ReviewVideoActivity extends MvpActivity<ReviewVideoContract.Present
         if (rewardModel != null) {
             lavCookieAnim.setVisibility(View.VISIBLE);
             tvCookieNum.setVisibility(View.VISIBLE);
-            rewardModel.setRewardAmount(7);
             playEndAnimation(rewardModel.getRewardAmount());
         }
     }
@@ -338,6 +337,9 @@ public class ReviewVideoActivity extends MvpActivity<ReviewVideoContract.Present
     public void onDestroy() {
         if (mVodPlayer != null) {
             mVodPlayer.stopPlay(true); // true代表清除最后一帧画面
+        }
+        if (videoTimer != null) {
+            videoTimer.cancel();
         }
         mTXVideoView.onDestroy();
         CombineLog.d("reviewlog", "退出预习视频");
