@@ -96,7 +96,7 @@ public class SetPasswordActivity extends MvpActivity<SetPasswordContract.Present
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString("selectedTabId", mMobileNum);
+        outState.putString("mMobileNum", mMobileNum);
     }
 
 
