@@ -48,6 +48,7 @@ public class ShareActivity extends MvpActivity<ShareContract.Presenter> implemen
             // With a missing or empty "url" extra, onCreate returns before inflating the layout,
             // so mWebView stays null. release() handles that case.
             if (TextUtils.isEmpty(url)){
+                finish();
                 return;
             }
         }
@@ -145,6 +146,7 @@ public class ShareActivity extends MvpActivity<ShareContract.Presenter> implemen
             // the reference is dropped.
             mWebView.getSettings().setJavaScriptEnabled(false);
             mWebView.clearCache(true);
+            mWebView.destroy();
             mWebView = null;
         }
     }
