@@ -112,6 +112,9 @@ public class SharePresenter extends BaseRxPresenter<ShareContract.View> implemen
                         e.printStackTrace();
                     }
                     try {
+                        if (url == null) {
+                            throw new IOException("cover url is invalid");
+                        }
                         //打开连接
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         conn.setDoInput(true);
@@ -120,7 +123,9 @@ public class SharePresenter extends BaseRxPresenter<ShareContract.View> implemen
                         bitmap = BitmapFactory.decodeStream(is);
                         is.close();
                         // Passing true recycles the downloaded bitmap once it has been cropped.
-                        msg.thumbData = bmpToByteArray(bitmap, true);
+                        if (bitmap != null) {
+                            msg.thumbData = bmpToByteArray(bitmap, true);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }finally {
