@@ -131,6 +131,7 @@ public class ReviewWordAdapter extends PagerAdapter {
         // Lookups by position return null for any page not currently instantiated.
         imageViewHashMap.put(position, imageView);
         playerHashMap.put(position, mVideoPlayManager);
+        videoViewHashMap.put(position, layout_video_root.findViewById(R.id.video_iew));
         return itemView;
     }
 
