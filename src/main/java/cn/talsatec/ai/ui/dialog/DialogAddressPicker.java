@@ -84,7 +84,7 @@ public class DialogAddressPicker extends AppCompatDialogFragment implements OnWh
             parseHelper = new CityParseHelper();
         }
         if (parseHelper.getProvinceBeanArrayList().isEmpty()) {
-            ToastUtils.showLongToast(context, "请在Activity中增加init操作");
+            ToastUtils.showLongToast(view.getContext(), "请在Activity中增加init操作");
             return;
         }
 
