@@ -310,7 +310,7 @@ public class CourseFragment extends MvpLoaderFragment<CourseContract.Presenter> 
                             .into(ivRecommendCover);
             }
 
-            if (homePageRsp != null) {
+            if (homePageRsp != null && homePageRsp.getGroups() != null) {
                 // Cleared before rebuilding so that repeated binds do not stack duplicate cards.
                 llCourse.removeAllViews();
                 for (int i = 0; i < homePageRsp.getGroups().size(); i++) {

@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 
 import cn.talsatec.ai.R;
 import cn.talsatec.ai.TestSupport;
+import cn.talsatec.ai.cache.PreLoad;
+import cn.talsatec.ai.model.lesson.MainCourseModel;
 import cn.talsatec.ai.model.lesson.MainLessonItem;
 import cn.talsatec.ai.model.lesson.RecommendLesson;
 import cn.talsatec.ai.ui.activity.lesson.all.LessonListActivity;
@@ -26,6 +28,7 @@ import cn.talsatec.ai.ui.activity.service.classmaster.ClassMasterActivity;
 import cn.talsatec.ai.ui.activity.service.wechat.WeChatOfficialAccountActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,6 +108,16 @@ public class CourseFragmentTest {
                 tap(tab.findViewById(R.id.course_service_master)).getComponent().getClassName());
         assertEquals(WeChatOfficialAccountActivity.class.getName(),
                 tap(tab.findViewById(R.id.course_service_wechat)).getComponent().getClassName());
+    }
+
+    @Test
+    public void aCachedHomePageWithoutGroupsGivesWayToTheFetchedGroups() {
+        // The course model kept from an earlier reply whose home page had no group list.
+        PreLoad.setMainCourseModel(new Gson().fromJson("{\"homePageResp\":{}}", MainCourseModel.class));
+        TestSupport.signIn("13800000001", "abc123456");
+        openCourseTab();
+        ViewGroup cards = tab.findViewById(R.id.ll_course);
+        TestSupport.waitFor("the course groups", () -> cards.getChildCount() == 2);
     }
 
     @Test
