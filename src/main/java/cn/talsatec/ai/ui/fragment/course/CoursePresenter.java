@@ -88,7 +88,7 @@ public class CoursePresenter extends BaseRxPresenter<CourseContract.View> implem
 
     @Override
     public void getChildGroup(int groupId) {
-        DataManager.getInstance().getChildGroup(groupId)
+        Subscription subscribe = DataManager.getInstance().getChildGroup(groupId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<HttpResult<ChildGroupModel>>() {
@@ -106,11 +106,12 @@ public class CoursePresenter extends BaseRxPresenter<CourseContract.View> implem
                         }
                     }
                 });
+        addSubscription2Destroy(subscribe);
     }
 
     @Override
     public void getChildData(int childGroupId) {
-        DataManager.getInstance().listLesson(childGroupId)
+        Subscription subscribe = DataManager.getInstance().listLesson(childGroupId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<HttpResult<LessonListModel>>() {
@@ -128,5 +129,6 @@ public class CoursePresenter extends BaseRxPresenter<CourseContract.View> implem
                         }
                     }
                 });
+        addSubscription2Destroy(subscribe);
     }
 }
