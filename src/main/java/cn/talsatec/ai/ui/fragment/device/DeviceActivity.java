@@ -7,7 +7,10 @@ import android.widget.Button;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentTransaction;
 
+import java.util.ArrayList;
+
 import cn.talsatec.ai.R;
+import cn.talsatec.ai.bean.DeviceDate;
 import cn.talsatec.ai.mvp.MvpActivity;
 import cn.talsatec.ai.ui.widget.TitleView;
 import cn.talsatec.ai.util.Check;
@@ -173,6 +176,15 @@ public class DeviceActivity extends MvpActivity<cn.talsatec.ai.ui.activity.setti
 
     private void swithToEndDetect() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        if (null == endFragment) {
+            ArrayList<DeviceDate> results = new ArrayList<>();
+            for (boolean good : new boolean[]{isHardwarGood, isWifiGood, isCameraGood, isRecorderGood, isSpeakerGood}) {
+                DeviceDate result = new DeviceDate();
+                result.setGood(good);
+                results.add(result);
+            }
+            endFragment = DeviceEndFragment.newInstance(results);
+        }
         fragmentTransaction.replace(R.id.fragment_container,
                 endFragment,"DeviceEndFragment");
         fragmentTransaction.commit();
