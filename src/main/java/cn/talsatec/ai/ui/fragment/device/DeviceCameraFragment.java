@@ -89,6 +89,16 @@ public class DeviceCameraFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
+    public void onDestroyView() {
+        if (mCamera != null) {
+            closeCamera();
+            mCamera.release();
+            mCamera = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
         if (Check.isFastClick()) {
             return;
