@@ -37,7 +37,8 @@ public class DeviceHardwareFragment extends Fragment implements View.OnClickList
 
     CountDownTimer timer;
     /**
-     * Stays 0 until the first check starts, so onResume runs the check automatically only once.
+     * 0 until a check starts, 1 while it runs and 2 once it has finished. onResume runs the check
+     * automatically while it is 0.
      */
     private int mStatus = 0;
     /**
@@ -142,6 +143,7 @@ public class DeviceHardwareFragment extends Fragment implements View.OnClickList
             @Override
             public void onFinish() {
                 mCircleProgressView.setProgress(10);
+                mStatus = 2;
                 checkEndSetUi();
             }
         };
@@ -175,9 +177,13 @@ public class DeviceHardwareFragment extends Fragment implements View.OnClickList
     public void onStop() {
         super.onStop();
         if (timer != null) {
-            // Cancelling prevents onFinish from touching views after stop. mStatus stays 1, so
-            // onResume does not restart the check.
+            // Cancelling prevents onFinish from touching views after stop. An unfinished check is
+            // reset so that onResume starts it again.
             timer.cancel();
+            if (mStatus == 1) {
+                mStatus = 0;
+                detectSb = new StringBuilder("");
+            }
         }
     }
 
