@@ -30,6 +30,7 @@ import cn.talsatec.ai.util.NetworkUtils;
 
 import java.lang.ref.WeakReference;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -55,6 +56,7 @@ public class DeviceWifiFragment extends Fragment implements View.OnClickListener
     private DeviceLineProgressView mLineProgressView;
 
     private NetSpeedTimer mNetSpeedTimer;
+    private Subscription mUrlSubscription;
     private int mCurrentNetSpeed = -1;
 
     //0：开始 1：检测中 2：检测完毕
@@ -110,7 +112,7 @@ public class DeviceWifiFragment extends Fragment implements View.OnClickListener
         if(mCurrentNetSpeed < 0){
             mResultTv.setText("网络未连接");
             mBlackboardTv.setText("网络未连接, 请检查网络设置");
-            mWifiProgressView.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.icon_device_wifi_bad));
+            mWifiProgressView.setImageDrawable(mWifiProgressView.getResources().getDrawable(R.mipmap.icon_device_wifi_bad));
             // The activity is cast and told the result only while the fragment is attached.
             if(isAdded())((DeviceActivity)getActivity()).setWifiGood(false, mBlackboardTv.getText().toString());
         }else if (mCurrentNetSpeed < 200){
@@ -160,7 +162,7 @@ public class DeviceWifiFragment extends Fragment implements View.OnClickListener
         }
         mBlackboardTv.setText(mBlackSb.toString());
 
-        DataManager.getInstance().getNetSpeedUrl()
+        mUrlSubscription = DataManager.getInstance().getNetSpeedUrl()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<HttpResult<String>>() {
@@ -175,8 +177,11 @@ public class DeviceWifiFragment extends Fragment implements View.OnClickListener
                                 mNetSpeedTimer.startSpeedTimer();
                                 Log.w("leashen", "当前网速 开始测速");
                                 mNetSpeedTimer.downloadVideo(url);
+                                return;
                             }
                         }
+                        mStatus = 2;
+                        checkEndSetUi();
                     }
                     @Override
                     public void onError(Throwable e) {
@@ -199,10 +204,22 @@ public class DeviceWifiFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // A test that onStop cut short is run again from the start.
+        if(mStatus == 1){
+            mCurrentNetSpeed = -1;
+            if(mWifiProgressAnimate != null) mWifiProgressAnimate.start();
+            checkDevcieWifi();
+        }
+    }
+
+    @Override
     public void onStop() {
         // Dropping queued samples and end messages keeps them from reaching the fragment after it
         // stops.
         if(mHandler != null) mHandler.removeCallbacksAndMessages(null);
+        if(mUrlSubscription != null) mUrlSubscription.unsubscribe();
         if(mNetSpeedTimer != null){
             mNetSpeedTimer.stopSpeedTimer();
         }
