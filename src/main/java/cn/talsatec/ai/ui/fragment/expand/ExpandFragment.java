@@ -259,7 +259,7 @@ public class ExpandFragment extends MvpLoaderFragment<ExpandContract.Presenter> 
             AppRouter.showLoginVcActivity(getActivity());
             return;
         }
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable() && v.getId() != R.id.tv_setting_network) {
             ToastUtil.showWrapTextToast("网络已断开，请先检查网络");
             return;
         }
