@@ -14,6 +14,8 @@ import cn.talsatec.ai.rx.SimpleSubscriber;
 import cn.talsatec.ai.util.ToastUtil;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.FutureTarget;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -101,9 +103,9 @@ public class ExpandPresenter extends BaseRxPresenter<ExpandContract.View> implem
     @Override
     public void sendWxLink(IWXAPI iwxapi, int scene, int partId) {
 
-        // Nothing is sent without share info or with a null cover URL. A blank cover URL sends
-        // without a thumbnail.
-        if (mShareInfo != null && mShareInfo.getCoverUrl() != null) {
+        // Nothing is sent without share info. A null or blank cover URL sends without a
+        // thumbnail.
+        if (mShareInfo != null) {
 
             if (!api.isWXAppInstalled()) {
                 ToastUtil.showToast("请先安装微信！");
@@ -142,17 +144,29 @@ public class ExpandPresenter extends BaseRxPresenter<ExpandContract.View> implem
      * that case the message goes out without a thumbnail.
      */
     private void useGlide(WXMediaMessage message, SendMessageToWX.Req req, IWXAPI iwxapi, int scene, int partId) {
+        RequestManager requestManager = null;
+        FutureTarget<Bitmap> target = null;
         try {
             Log.d("xxx","当前线程:" + Thread.currentThread().getName() +"\n"+ mShareInfo.getCoverUrl() );
-            Bitmap bitmap = Glide.with(getView().provideContext()).asBitmap().load(mShareInfo.getCoverUrl()).submit().get();
+            requestManager = Glide.with(getView().provideContext());
+            target = requestManager.asBitmap().load(mShareInfo.getCoverUrl()).submit();
+            Bitmap bitmap = target.get();
+            if (bitmap.getByteCount() > 32 * 1024) {
+                float scale = (float) Math.sqrt(32 * 1024f / bitmap.getByteCount());
+                bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * scale)),
+                        Math.max(1, (int) (bitmap.getHeight() * scale)), true);
+            }
             int size = bitmap.getByteCount();
             // 缩略图超过 32KB 时按比例降低压缩质量
-            message.thumbData = bmpToByteArray(bitmap,size > 32 * 1024 ?(int)( 32*1024f /size*100):100,true);
+            message.thumbData = bmpToByteArray(bitmap,size > 32 * 1024 ?(int)( 32*1024f /size*100):100,false);
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }finally {
+            if (target != null) {
+                requestManager.clear(target);
+            }
             req.message = message;
             req.scene = scene;
             iwxapi.sendReq(req);
