@@ -362,7 +362,7 @@ public class HomeFragment extends MvpLoaderFragment<HomeContract.Presenter> impl
         // Users whose profile is flagged as incomplete must fill it in before reaching the
         // recommended class.
         if (loginModel == null || loginModel.getToUpdateUser() == C.FLAG_PERSON_INFO_NULL) {
-            AppRouter.showTrialEditPersonInfoActivity(getActivity(), "完善信息", 1, loginModel.getRecommendGroupId());
+            AppRouter.showTrialEditPersonInfoActivity(getActivity(), "完善信息", 1, loginModel == null ? -1 : loginModel.getRecommendGroupId());
         } else {
             AppRouter.showMyClassActivity(getContext(), loginModel.getRecommendGroupId(), loginModel.getRecommendLessonId(), "");
         }
