@@ -213,7 +213,7 @@ public class HomePresenter extends BaseRxPresenter<HomeContract.View> implements
     @Override
     public void appUpdate() {
         //检测版本是否更新
-        DataManager.getInstance().getAppUpdate()
+        Subscription subscription = DataManager.getInstance().getAppUpdate()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SimpleSubscriber<HttpResult<AppUpdateModel>>() {
@@ -246,9 +246,10 @@ public class HomePresenter extends BaseRxPresenter<HomeContract.View> implements
                                errorList.add(2);
                             }
                         });
+        addSubscription2Destroy(subscription);
 
         if (SPUtil.isLoginSuccess()) {
-            DataManager.getInstance().getListNickName(SPUtil.getString(C.LIST_NICK_NAME_UPDATE_KEY),
+            Subscription nickSubscription = DataManager.getInstance().getListNickName(SPUtil.getString(C.LIST_NICK_NAME_UPDATE_KEY),
                     "", "")
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
@@ -259,7 +260,7 @@ public class HomePresenter extends BaseRxPresenter<HomeContract.View> implements
 
 
                                 if (isViewAttached()) {
-                                    if (ret.getData().getResult() != null && ret.getData().getResult().size() > 0) {
+                                    if (ret.getData() != null && ret.getData().getResult() != null && ret.getData().getResult().size() > 0) {
                                         MMKV.defaultMMKV().encode(C.LIST_NICK_NAME, ret.getData());
                                         SPUtil.putString(C.LIST_NICK_NAME_UPDATE_KEY, ret.getData().getUpdateKey());
                                     } else {
@@ -278,6 +279,7 @@ public class HomePresenter extends BaseRxPresenter<HomeContract.View> implements
 
                         }
                     });
+            addSubscription2Destroy(nickSubscription);
         }
     }
 
