@@ -61,7 +61,8 @@ public class LessonWebViewFragment {
         countDownTimer = new CountDownTimer(initH5Long * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                if (initH5Long % initH5Interval == 0 && !haveReceiveReady) {
+                long elapsedSeconds = Math.round((initH5Long * 1000L - millisUntilFinished) / 1000.0);
+                if (elapsedSeconds > 0 && elapsedSeconds % initH5Interval == 0 && !haveReceiveReady) {
                     CombineLog.d("applog", initH5Interval + "s倒计时结束，没有收到H5 ready消息 webView reload一次");
                     mWebView.reload();
                 }
@@ -261,6 +262,7 @@ public class LessonWebViewFragment {
 
             mWebView.getSettings().setJavaScriptEnabled(false);
             mWebView.clearCache(true);
+            mWebView.destroy();
             mWebView = null;
         }
     }
