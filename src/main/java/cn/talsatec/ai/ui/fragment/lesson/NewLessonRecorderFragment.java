@@ -94,7 +94,8 @@ public class NewLessonRecorderFragment implements MddListener, RecorderStateList
                     countDownTimer.cancel();
                     countDownTimer = null;
                 }
-                String score = getScore(result);
+                mContext.setMute(0);
+                String score = result.getJsonRootBean() == null ? "0.0" : getScore(result);
                 Log.d("LessonRecorder", "得分：" + score);
                 H5MddScore h5MddScore = new H5MddScore(score);
                 sendH5MddScore(h5MddScore);
@@ -104,10 +105,16 @@ public class NewLessonRecorderFragment implements MddListener, RecorderStateList
 
             @Override
             public void onGetMddError(MddError error) {
+                mContext.setMute(0);
                 sendH5MddScoreZero();
-                if (countDownTimer != null) {
-                    countDownTimer.setMddError(true);
-                } else {
+                boolean deferred;
+                synchronized (NewLessonRecorderFragment.this) {
+                    deferred = countDownTimer != null;
+                    if (deferred) {
+                        countDownTimer.setMddError(true);
+                    }
+                }
+                if (!deferred) {
                     hideRecordView();
                 }
             }
@@ -178,7 +185,13 @@ public class NewLessonRecorderFragment implements MddListener, RecorderStateList
             public void onFinish() {
                 // If an error arrived while the timer was running, the error handler only set this
                 // flag, and the hide and zero reward happen here instead.
-                boolean mddErrorLocal = this.isMddError;
+                boolean mddErrorLocal;
+                synchronized (NewLessonRecorderFragment.this) {
+                    mddErrorLocal = this.isMddError;
+                    // Clearing the timer makes later error or result callbacks hide the view
+                    // themselves instead of deferring to this timer.
+                    countDownTimer = null;
+                }
                 if (mddErrorLocal) {
                     hideRecordView();
                     if (!TextUtils.isEmpty(mddUuid)) {
@@ -191,9 +204,6 @@ public class NewLessonRecorderFragment implements MddListener, RecorderStateList
                     // 倒计时结束 强制退出录音  等待结果
                     stopRecord();
                 }
-                // Clearing the timer makes later error or result callbacks hide the view
-                // themselves instead of deferring to this timer.
-                countDownTimer = null;
             }
         };
         countDownTimer.start();
@@ -298,9 +308,14 @@ public class NewLessonRecorderFragment implements MddListener, RecorderStateList
 
         // While the timer is running, only the flag is set and the timer's onFinish hides the
         // view. Otherwise the wrong branch is taken here.
-        if (countDownTimer != null) {
-            countDownTimer.setMddError(true);
-        } else {
+        boolean deferred;
+        synchronized (this) {
+            deferred = countDownTimer != null;
+            if (deferred) {
+                countDownTimer.setMddError(true);
+            }
+        }
+        if (!deferred) {
             hideRecordView();
             goBranchMddWrong();
         }
@@ -359,7 +374,9 @@ public class NewLessonRecorderFragment implements MddListener, RecorderStateList
     public void onGetVolume(VolumeEvent volumeEvent) {
         int volume = volumeEvent.getVolume();
         int volumeLevel;
-        if (volume < 64 && volume > 10) {
+        if (volume <= 10) {
+            volumeLevel = 0;
+        } else if (volume < 64) {
             volumeLevel = 1;
         } else if (volume < 128) {
             volumeLevel = 2;
