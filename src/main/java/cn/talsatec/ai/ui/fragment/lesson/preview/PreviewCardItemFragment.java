@@ -178,6 +178,7 @@ public class PreviewCardItemFragment extends MvpLoaderFragment<PreviewCardItemCo
 
         AssetPlayerManager.getInstance().playSoundEffectFromAssect("sound_effect/card_switch.mp3");
 
+        mCoverEnterAnimation.setTarget(mItemImg);
         mCoverEnterAnimation.start();
         return v;
     }
@@ -392,6 +393,7 @@ public class PreviewCardItemFragment extends MvpLoaderFragment<PreviewCardItemCo
     @Override
     public void onDestroy() {
         super.onDestroy();
+        AssetPlayerManager.getInstance().removeCompletedListener(this);
         C.isGameOver = true;
         mHandler.removeCallbacksAndMessages(null);
     }
@@ -534,6 +536,8 @@ public class PreviewCardItemFragment extends MvpLoaderFragment<PreviewCardItemCo
                                 setShouldGoNext();
                             }
                     );
+                } else {
+                    setShouldGoNext();
                 }
             });
         } else {
