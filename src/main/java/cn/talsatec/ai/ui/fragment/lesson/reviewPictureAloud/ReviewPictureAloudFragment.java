@@ -244,6 +244,7 @@ public class ReviewPictureAloudFragment extends MvpLoaderFragment<ReviewPictureA
     @Override
     public void onDestroy() {
         super.onDestroy();
+        AssetPlayerManager.getInstance().removeCompletedListener(this);
         if (assetPlayerManager != null) {
             assetPlayerManager = null;
         }
@@ -373,8 +374,8 @@ public class ReviewPictureAloudFragment extends MvpLoaderFragment<ReviewPictureA
     }
 
     public void beginMain() {
-        // The listener stays registered until showGoodDialog advances. Every completion from the
-        // shared player reaches onCompleted.
+        // The listener stays registered until the page advances or the fragment is destroyed.
+        // Every completion from the shared player reaches onCompleted.
         AssetPlayerManager.getInstance().addOnCompletedListener(this);
         isShouldGoNext = false;
         playLocal(mData.getVoice());
@@ -636,6 +637,7 @@ public class ReviewPictureAloudFragment extends MvpLoaderFragment<ReviewPictureA
                 }
                 case "sound_effect/youcandobetternexttime.mp3":
                     // This sound advances directly, without going through showGoodDialog.
+                    AssetPlayerManager.getInstance().removeCompletedListener(this);
                     if (getActivity() != null) {
                         ((ReviewPictureAloudActivity) getActivity()).next();
                     }
@@ -671,8 +673,10 @@ public class ReviewPictureAloudFragment extends MvpLoaderFragment<ReviewPictureA
 
     public void playStdSound() {
         CombineLog.d("leashen", "playStdSound " + this);
-        // Only the speaker animation restarts here. The page voice is not replayed.
+        // The page voice is replayed with the speaker animation, and its completion leads to the
+        // recording prompt again.
         if (mData != null) {
+            playLocal(mData.getVoice());
             mSpeakerAnimator.start();
         } else {
             LogUtils.warning("13000", "mData is null");
