@@ -110,7 +110,7 @@ public class ReviewPictureAloudPresenter extends BaseRxPresenter<ReviewPictureAl
                                 getView().onGetShareData();
                             }
                         }else {
-                            ToastUtil.showToast(result.getErrMsg());
+                            ToastUtil.showToast(result != null ? result.getErrMsg() : "分享数据加载失败，请重试！");
                         }
                     }
 
