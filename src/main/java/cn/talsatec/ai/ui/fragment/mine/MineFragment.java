@@ -328,6 +328,7 @@ public class MineFragment extends MvpLoaderFragment<MineContract.Presenter> impl
     public void onDestroyView() {
         // Unregistered here, matching the register in onViewCreated.
         EventBus.getDefault().unregister(this);
+        SPUtil.sp.unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroyView();
     }
 
