@@ -15,9 +15,9 @@ import java.io.InputStream;
 
 /**
  * Background too tall to decode at once. The image is scaled to the given width and cut into
- * setItemCount horizontal strips, each decoded when it first comes into view. scorllbg moves it
- * with the list's scrolling, kept between the top and the bottom of the image; reset goes back to
- * the top.
+ * setItemCount horizontal strips, each decoded when it comes into view and dropped when it leaves
+ * it. scorllbg moves it with the list's scrolling, kept between the top and the bottom of the
+ * image; reset goes back to the top.
  */
 public class BigImageView extends View {
 
@@ -86,6 +86,7 @@ public class BigImageView extends View {
             float top = i * stripHeight * scale - offset;
             float bottom = Math.min((i + 1) * stripHeight, decoder.getHeight()) * scale - offset;
             if (bottom < 0 || top > getHeight()) {
+                strips.remove(i);
                 continue;
             }
             Bitmap strip = strips.get(i);
