@@ -27,6 +27,7 @@ public class DeviceLineProgressView  extends LinearLayout {
 
     public DeviceLineProgressView(Context context){
         super(context);
+        initView(context);
     }
 
     public DeviceLineProgressView(Context context, AttributeSet attriSet){
