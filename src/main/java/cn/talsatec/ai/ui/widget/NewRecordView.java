@@ -2,6 +2,7 @@ package cn.talsatec.ai.ui.widget;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -76,7 +77,8 @@ public class NewRecordView extends View {
 
     public NewRecordView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        context.getTheme().obtainStyledAttributes(attrs, R.styleable.View, defStyleAttr, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.View, defStyleAttr, 0);
+        a.recycle();
         init();
     }
 
@@ -112,17 +114,19 @@ public class NewRecordView extends View {
             float scaleW = w / (float) (defWidth);
             float scaleH = h / (float) (defHeight);
             matrix = Math.min(scaleW, scaleH);
+            setData();
         }
 
     }
 
     /**
      * Every drawing size is a dp value times the current scale factor, truncated to int. Called
-     * from init, while the factor is still 1, and again on attach.
+     * from init, while the factor is still 1, again on attach, and whenever the size changes.
      */
     public void setData() {
         mMatrix.setScale(matrix, matrix);
-        speakBitmap = Bitmap.createBitmap(speakBitmap, 0, 0, speakBitmap.getWidth(), speakBitmap.getHeight(), mMatrix, true);
+        Bitmap source = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_review_speak);
+        speakBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), mMatrix, true);
         rect.left = 0;
         rect.right = speakBitmap.getWidth();
         dp3 = (int)(dp2px(getContext(),3)*matrix);
