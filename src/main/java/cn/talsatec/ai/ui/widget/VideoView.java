@@ -70,7 +70,7 @@ public class VideoView extends View {
 
     public VideoView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        context.getTheme().obtainStyledAttributes(attrs, R.styleable.View, defStyleAttr, 0);
+        context.getTheme().obtainStyledAttributes(attrs, R.styleable.View, defStyleAttr, 0).recycle();
         init();
     }
 
@@ -112,15 +112,20 @@ public class VideoView extends View {
         float scaleX = w / (defWidth + 0f);
         float scaleY = h / (defHeight + 0f);
         scale = Math.min(scaleX, scaleY);
+        setData();
     }
 
     public void setData() {
-        // Scales the current bitmaps and replaces them, so each call applies scale on top of any
-        // earlier call. afterBitmap is then rebuilt at the icon size and redrawn.
+        // Decodes the bitmaps afresh and scales them, so each call applies scale exactly once.
+        // afterBitmap is then rebuilt at the icon size and redrawn.
         mMatrix.setScale(scale, scale);
+        baseBitmap3 = BitmapFactory.decodeResource(getResources(), R.mipmap.mic_bg_yellow);
         baseBitmap3 = Bitmap.createBitmap(baseBitmap3, 0, 0, baseBitmap3.getWidth(), baseBitmap3.getHeight(), mMatrix, true);
+        baseBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_mic_white);
         baseBitmap = Bitmap.createBitmap(baseBitmap, 0, 0, baseBitmap.getWidth(), baseBitmap.getHeight(), mMatrix, true);
+        baseBitmap2 = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_mic_yellow);
         baseBitmap2 = Bitmap.createBitmap(baseBitmap2, 0, 0, baseBitmap2.getWidth(), baseBitmap2.getHeight(), mMatrix, true);
+        baseBitmap4 = BitmapFactory.decodeResource(getResources(), R.mipmap.mic_bg_yellow1);
         baseBitmap4 = Bitmap.createBitmap(baseBitmap4, 0, 0, baseBitmap4.getWidth(), baseBitmap4.getHeight(), mMatrix, true);
 
         afterBitmap = Bitmap.createBitmap(baseBitmap.getWidth(), baseBitmap.getHeight(), baseBitmap.getConfig());
@@ -223,6 +228,7 @@ public class VideoView extends View {
             @Override
             public void onFinish() {
                 progress = 100;
+                mikeBitmap();
                 invalidate();
                 if (animators != null) {
                     animators.cancel();
