@@ -27,6 +27,12 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
                                RecyclerView parent,
                                RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION) {
+            position = parent.getChildLayoutPosition(view);
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+        }
         // Assumes each item spans one column. Example with 3 columns and 30px spacing: left/right
         // are 0/20, 10/10 and 20/0, so every cell gives up 20px and each gap between neighbours is
         // 30px.
