@@ -169,17 +169,17 @@ public class RecyclerViewHelper {
         SimpleQuickAdapter adapter = null;
         try {
             // The adapter class needs a public (int, List) constructor. On any reflection failure,
-            // adapter stays null and the list ends up with no adapter.
+            // an IllegalArgumentException is thrown and no adapter is set.
             adapter = clazz.getConstructor(int.class,List.class).newInstance(layoutId,data);
 
         } catch (NoSuchMethodException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         } catch (InstantiationException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         } catch (InvocationTargetException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         rv.setAdapter(adapter);
         return this;
