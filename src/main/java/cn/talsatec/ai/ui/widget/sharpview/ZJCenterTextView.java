@@ -13,7 +13,7 @@ public class ZJCenterTextView extends TextView implements ZJSharpView {
     }
 
     public ZJCenterTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public ZJCenterTextView(Context context, AttributeSet attrs, int defStyleAttr) {
