@@ -20,9 +20,8 @@ public class AssetManager {
         // separator, so line breaks inside string values are lost.
         StringBuilder stringBuilder = new StringBuilder();
 
-        try {
-            InputStream is = APPApplication.context().getAssets().open("nick_name.json");
-            BufferedReader bf = new BufferedReader(new InputStreamReader(is, "UTF-8"));
+        try (InputStream is = APPApplication.context().getAssets().open("nick_name.json");
+             BufferedReader bf = new BufferedReader(new InputStreamReader(is, "UTF-8"))) {
 
             String line;
 
@@ -50,9 +49,8 @@ public class AssetManager {
         // result when nothing is read.
         StringBuilder stringBuilder = new StringBuilder();
 
-        try {
-            InputStream is = APPApplication.context().getAssets().open("nick_name.json");
-            BufferedReader bf = new BufferedReader(new InputStreamReader(is, "UTF-8"));
+        try (InputStream is = APPApplication.context().getAssets().open("nick_name.json");
+             BufferedReader bf = new BufferedReader(new InputStreamReader(is, "UTF-8"))) {
 
             String line;
 
