@@ -115,7 +115,7 @@ public class FileUtils {
         return CachePolicy.BASE_CACHE + File.separator + "download_video";
     }
 
-    private static FileUtils instance = null;
+    private static volatile FileUtils instance = null;
 
     private FileUtils() {
         String pathVideo = "download_video";
@@ -427,6 +427,12 @@ public class FileUtils {
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
             return null;
         }
         return bytesToHexString(digest.digest());
@@ -470,7 +476,7 @@ public class FileUtils {
         if (file.exists()) {
             file.delete();
         }
-        FileOutputStream out;
+        FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
             // 通过io流的方式来压缩保存图片
@@ -487,6 +493,14 @@ public class FileUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + fileName));
         APPApplication.context().sendBroadcast(intent);
