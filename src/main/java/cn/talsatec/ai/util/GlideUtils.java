@@ -27,7 +27,9 @@ public class GlideUtils {
         Class<?> targetClass = future.getClass();//调用get后才会有结果，所以我们这里趁机把线程阻塞
         try {
             synchronized (future) {
-                future.wait();
+                while (!future.isDone()) {
+                    future.wait();
+                }
             }
             Field resultFile = targetClass.getDeclaredField("resource");
             resultFile.setAccessible(true);
@@ -39,6 +41,9 @@ public class GlideUtils {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+        } finally {
+            Glide.with(context).clear(future);
         }
         return null;
     }
