@@ -42,7 +42,7 @@ public class NumberDisplayUtils {
         else if (number < 10000)
             str = decimal1(number);
         else
-            str = decimal4(number);
+            str = new DecimalFormat("0").format(number);
 
         return str;
     }
