@@ -249,7 +249,7 @@ public final class SPUtil {
 
     public static int getBaseUrlIndex() {
 
-        if (sp.getInt(C.KEY_SP_BASE_URL_INDEX, 0) > HttpRequests.serverUrlList.size()) {
+        if (sp.getInt(C.KEY_SP_BASE_URL_INDEX, 0) >= HttpRequests.serverUrlList.size()) {
             ed.putInt(C.KEY_SP_BASE_URL_INDEX, 0);
             ed.commit();
         }
