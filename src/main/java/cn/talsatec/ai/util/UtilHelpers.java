@@ -206,7 +206,7 @@ public class UtilHelpers {
 		StringBuilder tempStr = new StringBuilder();
 		for (int i = 0; i < bytes.length; i++) {
 			boolean signal = bytes[i] < 0 ? true : false;
-			int temp = Math.abs(bytes[i]);
+			int temp = bytes[i] & 0xFF;
 			if (signal)
 				temp = temp | 0x80;
 			System.out.println(temp & (0xFF));
