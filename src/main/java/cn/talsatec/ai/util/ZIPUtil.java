@@ -121,14 +121,17 @@ public class ZIPUtil {
             throws IOException {
         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(
                 new FileOutputStream(file));
-        int len = -1;
-        byte[] buffer = new byte[BUFFER_ZIP];
-        // read() returns -1 at the end of the current entry, not the end of the archive, so the
-        // zip stream stays open for the next getNextEntry().
-        while ((len = in.read(buffer, 0, BUFFER_ZIP)) != -1) {
-            bufferedOutputStream.write(buffer, 0, len);
+        try {
+            int len = -1;
+            byte[] buffer = new byte[BUFFER_ZIP];
+            // read() returns -1 at the end of the current entry, not the end of the archive, so the
+            // zip stream stays open for the next getNextEntry().
+            while ((len = in.read(buffer, 0, BUFFER_ZIP)) != -1) {
+                bufferedOutputStream.write(buffer, 0, len);
+            }
+        } finally {
+            bufferedOutputStream.close();
         }
-        bufferedOutputStream.close();
     }
 
     /**
@@ -148,8 +151,6 @@ public class ZIPUtil {
                     parentFile.getCanonicalPath() + File.separator)) {
                 continue;
             }
-            targetFile = new File(new String(targetFile.getPath().getBytes(
-                    "GBK")));
             // A file entry can come before its folder's entry, so its parent folders are created
             // first.
             fileProber(targetFile);
