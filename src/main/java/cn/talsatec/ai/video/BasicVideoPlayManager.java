@@ -92,6 +92,10 @@ public class BasicVideoPlayManager implements MediaPlayer.OnVideoSizeChangedList
             public boolean onError(MediaPlayer player, int i, int i1) {
                 isplay=false;
                 Log.w("leashenMP","onError:"+i+"   "+i1);
+                if (player != mCurrentPlayer) {
+                    player.reset();
+                    player.release();
+                }
                 return true;
             }
         });
@@ -119,8 +123,9 @@ public class BasicVideoPlayManager implements MediaPlayer.OnVideoSizeChangedList
             if(!TextUtils.isEmpty(filePath)){
                 voide=filePath;
             }
-            // With no path, tempPlayer stays created but never prepared.
+            // With no path, tempPlayer is released without being prepared.
             if(voide==null){
+                tempPlayer.release();
                 return;
             }
             CombineLog.d("leashen","basic加载视频资源："+voide);
@@ -128,12 +133,17 @@ public class BasicVideoPlayManager implements MediaPlayer.OnVideoSizeChangedList
             isplay=false;
             tempPlayer.setDataSourceO(mContext, voide, "0");
             tempPlayer.prepareAsyncO();
+            final MyPlayer preparingPlayer=tempPlayer;
             tempPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
 
                     Log.w("xxx", "tempPlayer: onPrepared");
-                    tempPlayer.setStatus("Prepared");
+                    if (preparingPlayer != tempPlayer) {
+                        clearPlayer(preparingPlayer);
+                        return;
+                    }
+                    preparingPlayer.setStatus("Prepared");
 
                     // The outgoing player is stopped and detached so it no longer draws to the
                     // surface the new one will use.
@@ -147,20 +157,20 @@ public class BasicVideoPlayManager implements MediaPlayer.OnVideoSizeChangedList
                     // With a seek, the swap waits for seek completion, while playMuc() below runs
                     // right after seekTo is issued.
                     if (mark > 50) {
-                        tempPlayer.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
+                        preparingPlayer.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
                             @Override
                             public void onSeekComplete(MediaPlayer mp) {
                                 Log.w("leashenMP","跳转完毕");
                                 // clearPlayer releases the old player, so it must not be used
                                 // afterwards.
                                 clearPlayer(mCurrentPlayer);
-                                mCurrentPlayer=tempPlayer;
+                                mCurrentPlayer=preparingPlayer;
                             }
                         });
-                        tempPlayer.seekTo(mark);
+                        preparingPlayer.seekTo(mark);
                     }else {
                         clearPlayer(mCurrentPlayer);
-                        mCurrentPlayer=tempPlayer;
+                        mCurrentPlayer=preparingPlayer;
                     }
                   playMuc();
                 }
@@ -190,8 +200,11 @@ public class BasicVideoPlayManager implements MediaPlayer.OnVideoSizeChangedList
         if(!isRepeatPlay){
             if(mCurrentPlayer!=null){
                // Making the SurfaceView visible leads to surfaceCreated, where the current player
-               // gets the holder and starts.
+               // gets the holder and starts; a surface that already exists gets it here.
                surfaceView.setVisibility(View.VISIBLE);
+               if(mSurfaceHolder!=null){
+                   initCurrentPlayer(mSurfaceHolder);
+               }
             }else {
                 isplay=true;
                 Log.w("leashen","mCurrentPlayer是空");
@@ -218,6 +231,8 @@ public class BasicVideoPlayManager implements MediaPlayer.OnVideoSizeChangedList
                 tempPlayer.prepareO();
             } catch (IOException e) {
                 e.printStackTrace();
+                Log.w("leashenMP", "repeat play failed:"+e.getMessage());
+                isRepeatPlay=false;
             }
 
         }
