@@ -44,7 +44,7 @@ public class MyPlayer extends MediaPlayer {
     private String tag;
     private String url = "";
     private String videoId = "";
-    private String status = "";
+    private volatile String status = "";
     private MilliSecondPlayerTickRunnable timerRunnable;
     private ScheduledFuture scheduledFuture;
     /**
@@ -86,8 +86,8 @@ public class MyPlayer extends MediaPlayer {
         try {
             super.prepareAsync();
             status = STATUS_PRE2;
-            // Ticks start while the player is still preparing, so the first samples may read
-            // position 0.
+            // The tick task is scheduled while the player is still preparing; samples are skipped
+            // until preparation ends.
             startPositionListener();
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -168,6 +168,10 @@ public class MyPlayer extends MediaPlayer {
             scheduledFuture = ThreadPool.getInstance().scheduleAtFixedRate(new Runnable() {
                 @Override
                 public void run() {
+                    // No sample is taken while the player is preparing or paused.
+                    if (STATUS_PRE2.equals(status) || STATUS_PAUS.equals(status)) {
+                        return;
+                    }
 
                     int milli = getMyCurrentPositionPrecision();
 
@@ -235,9 +239,9 @@ public class MyPlayer extends MediaPlayer {
             Logger.d("stopO url：" + this.getUrl() + " videoId：" + this.getVideoId());
             Log.d("leashen", "stopO url：" + this.getUrl() + " videoId：" + this.getVideoId());
 
-            // stop() is called only while playing; the status and tick task are cleared either
-            // way.
-            if (this.isPlaying()) {
+            // stop() is called only while playing or paused; the status and tick task are cleared
+            // either way.
+            if (this.isPlaying() || STATUS_PAUS.equals(status)) {
                 super.stop();
             }
 
