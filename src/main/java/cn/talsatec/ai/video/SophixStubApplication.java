@@ -1,6 +1,7 @@
 package cn.talsatec.ai.video;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 import cn.talsatec.ai.APPApplication;
@@ -39,7 +40,7 @@ public class SophixStubApplication extends SophixApplication{
         instance.setContext(this)
                 .setAppVersion(appVersion)
                 .setSecretMetaData("YOUR_APP_ID", "YOUR_APP_SECRET", "YOUR_RSA_SECRET")
-                .setEnableDebug(true)
+                .setEnableDebug((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
                 .setEnableFullLog()
                 .setPatchLoadStatusStub(new PatchLoadStatusListener() {
                     @Override
