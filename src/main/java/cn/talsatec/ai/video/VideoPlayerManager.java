@@ -37,6 +37,7 @@ public class VideoPlayerManager implements MediaPlayer.OnVideoSizeChangedListene
     private String mLessonId;
     private int mRoomId;
     private MyPlayer mCurrentPlayer;
+    private MyPlayer mPendingPlayer;
     private SurfaceView surfaceView;
     private FrameLayout mSurfaceLayout;
     private SurfaceHolder mSurfaceHolder;
@@ -90,6 +91,13 @@ public class VideoPlayerManager implements MediaPlayer.OnVideoSizeChangedListene
                 CombineLog.i("leashen", "onError:" + what + "   " + extra + " url：" + myPlayer.getUrl() + " videoId：" + myPlayer.getVideoId());
                 // Returning true marks the error as handled, so MediaPlayer does not call the
                 // completion listener after an error.
+                if (myPlayer != mCurrentPlayer) {
+                    if (myPlayer == mPendingPlayer) {
+                        mPendingPlayer = null;
+                    }
+                    myPlayer.reset();
+                    myPlayer.release();
+                }
                 return true;
             }
         });
@@ -118,14 +126,22 @@ public class VideoPlayerManager implements MediaPlayer.OnVideoSizeChangedListene
             // With neither a local file nor a URL, nothing is loaded and the current player keeps
             // running.
             if (videoUrl == null) {
+                myPlayer.release();
                 return;
             }
             // The previous player is stopped before the new source is opened, which also uploads
             // its play record through notifyVideoPlay.
             stopAndReleasePlayer(mCurrentPlayer);
+            mCurrentPlayer = null;
+            if (mPendingPlayer != null) {
+                mPendingPlayer.reset();
+                mPendingPlayer.release();
+                mPendingPlayer = null;
+            }
             CombineLog.i("leashen", "加载视频资源1：" + videoUrl);
             myPlayer.setDataSourceO(mContext, videoUrl, "" + videoInfo.getVideoId());
             myPlayer.prepareAsyncO();
+            mPendingPlayer = myPlayer;
             myPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
@@ -143,6 +159,7 @@ public class VideoPlayerManager implements MediaPlayer.OnVideoSizeChangedListene
                                 CombineLog.i("leashen", "跳转完毕");
                                 // The new player becomes current only after the seek completes, so
                                 // pause, stop and resume act on it from here on.
+                                mPendingPlayer = null;
                                 mCurrentPlayer = myPlayer;
                                 mCurrentPlayer.setOnInfoListener(VideoPlayerManager.this::onInfo);
                                 // Without a surface yet, the display is attached later in
@@ -166,6 +183,7 @@ public class VideoPlayerManager implements MediaPlayer.OnVideoSizeChangedListene
                         });
                         myPlayer.seekTo(startTime);
                     } else {
+                        mPendingPlayer = null;
                         mCurrentPlayer = myPlayer;
                         mCurrentPlayer.setOnInfoListener(VideoPlayerManager.this::onInfo);
                         if (mSurfaceHolder != null) {
@@ -376,7 +394,7 @@ public class VideoPlayerManager implements MediaPlayer.OnVideoSizeChangedListene
 
     public void resumeVideoPlay() {
         if (mCurrentPlayer != null) {
-            mCurrentPlayer.start();
+            mCurrentPlayer.startO();
         }
     }
 
@@ -387,6 +405,11 @@ public class VideoPlayerManager implements MediaPlayer.OnVideoSizeChangedListene
         if (mCurrentPlayer != null) {
             stopAndReleasePlayer(mCurrentPlayer);
             mCurrentPlayer = null;
+        }
+        if (mPendingPlayer != null) {
+            mPendingPlayer.reset();
+            mPendingPlayer.release();
+            mPendingPlayer = null;
         }
         if (surfaceView != null) {
             surfaceView.setVisibility(View.INVISIBLE);
