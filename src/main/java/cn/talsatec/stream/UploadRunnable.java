@@ -99,13 +99,15 @@ public class UploadRunnable implements Runnable {
                     .addHeader("user_id", String.valueOf(PreLoad.getLoginModel().getUserId()))
                     .build();
             CombineLog.d("mddlog","评测 语句 " +getSentence(mSentence));
-            // An IOException here lands in the catch below as error 9002. A non-2xx status only
-            // sets the stop flags and returns, with no error callback.
+            // An IOException here lands in the catch below as error 9002. A non-2xx status sets the
+            // stop flags and is reported as error 9002 as well.
             Response response = client.newCall(request1).execute();
             if (!response.isSuccessful()) {
                 CombineLog.d("mddlog","评测 接口1 " +response.code() + response.message());
                 // 404 等异常状态
+                response.close();
                 stopAll();
+                callbackMddError(new MddError(9002, response.code() + " " + response.message()));
                 return;
             } else {
                 String userId = response.body().string();
@@ -167,13 +169,18 @@ public class UploadRunnable implements Runnable {
                         // Calls cancelled by stopAll paths arrive here too. They are ignored so a
                         // cancellation is not reported as error 9004.
                         if (!call.isCanceled()) {
-                            // 请求失败了 不再重试 只抛回异常
-                            CombineLog.d("mddnet", "onFailure " + e.getMessage());
-                            callbackMddError(new MddError(9004, e.getMessage()));
-                            stopAll();
-                            for (Call call1 : calls) {
-                                if (!call1.isCanceled()) {
-                                    call1.cancel();
+                            synchronized (UploadRunnable.class) {
+                                if (C.isGameOver) {
+                                    return;
+                                }
+                                // 请求失败了 不再重试 只抛回异常
+                                CombineLog.d("mddnet", "onFailure " + e.getMessage());
+                                callbackMddError(new MddError(9004, e.getMessage()));
+                                stopAll();
+                                for (Call call1 : calls) {
+                                    if (!call1.isCanceled()) {
+                                        call1.cancel();
+                                    }
                                 }
                             }
                         }
@@ -261,6 +268,23 @@ public class UploadRunnable implements Runnable {
                                         }
                                     }
 
+                                }
+                            } else {
+                                response.close();
+                            }
+                        } else {
+                            response.close();
+                            synchronized (UploadRunnable.class) {
+                                if (C.isGameOver) {
+                                    return;
+                                }
+                                CombineLog.d("mddnet", "onResponse " + response.code() + response.message());
+                                callbackMddError(new MddError(9004, response.code() + " " + response.message()));
+                                stopAll();
+                                for (Call call1 : calls) {
+                                    if (!call1.isCanceled()) {
+                                        call1.cancel();
+                                    }
                                 }
                             }
                         }

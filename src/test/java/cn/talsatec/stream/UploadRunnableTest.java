@@ -129,6 +129,17 @@ public class UploadRunnableTest implements MddListener {
         assertTrue(C.isGameOver);
     }
 
+    @Test
+    public void aScorerThatRefusesTheSentenceIsReportedAsError9002() {
+        cn.talsatec.ai.C.MDD_SERVER_URL = server.url() + "no-scorer"; // the stand-in answers 404
+        stream("apple", 1000);
+
+        TestSupport.waitFor("the error", () -> result != null || error != null);
+        assertNull(result);
+        assertEquals(9002, error.getJsonRootBean().getErr_code());
+        assertTrue(C.isGameOver);
+    }
+
     @Override
     public void onGetMddResult(MddResult mddResult) {
         result = mddResult;

@@ -13,12 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.talsatec.ai.C;
-import cn.talsatec.ai.R;
 import cn.talsatec.ai.http.DataManager;
-import cn.talsatec.ai.model.mdd.MddObject;
 import cn.talsatec.ai.util.FileUtils;
-import cn.talsatec.stream.MddResult;
 import cn.talsatec.stream.UploadRunnableTest;
+
+import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -35,9 +34,12 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -58,41 +60,67 @@ public final class ReviewDevice {
 
     /**
      * Every sound and video lasts a second unless the test registers it otherwise. The microphone
-     * gives no audio and the scoring stream finds no scorer (it ends without a result): the test
-     * hands each screen the scoring result instead, as the stream does, so that the review screens'
-     * rules are tested apart from the scorer (speak() brings the scorer back).
+     * hears silence and the scoring stream goes to a Scorer that scores each recording with the
+     * score the test hands it, so that the review screens' rules are tested apart from the scorer
+     * (speak() brings the scorer back).
      */
-    public static void setUp(StandInServer server) {
-        C.MDD_SERVER_URL = server.url() + "no-scorer";
+    public static Scorer setUp(StandInServer server) {
+        Scorer scorer = new Scorer();
+        server.route("/scored-by-the-test", scorer);
+        C.MDD_SERVER_URL = server.url() + "scored-by-the-test";
         // Where recordings go, as the app's start (SplashActivity) sets it.
         FileUtils.setRootDir(RuntimeEnvironment.getApplication());
         // Frames come as time passes, so an endless animation does not run the clock on by itself.
         ShadowChoreographer.setPaused(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
-                return 0;
+        ShadowAudioRecord.setSource(UploadRunnableTest.microphone(0, 0));
+        return scorer;
+    }
+
+    /**
+     * The scoring stream in the stand-in scorer's protocol (ScoringEndpoints), with the scores the
+     * test hands it: a recording's registration is answered with the user_id, its patches with
+     * err_code 3000 and its last patch (length -1) with a result of the next score handed, whatever
+     * was said (with none handed, the stream ends without a result).
+     */
+    public static final class Scorer implements StandInServer.Route {
+        private final Queue<String> scores = new ConcurrentLinkedQueue<>();
+        private final AtomicInteger registered = new AtomicInteger();
+        private final AtomicInteger ended = new AtomicInteger();
+
+        @Override
+        public Object handle(StandInServer.Call call) {
+            if (call.header("offset") == null) {
+                registered.incrementAndGet();
+                return new StandInServer.Raw(call.header("user_id").getBytes(StandardCharsets.UTF_8), "text/plain");
             }
-        });
+            JsonObject answer = new JsonObject();
+            if ("-1".equals(call.header("length"))) {
+                ended.incrementAndGet();
+                if (!scores.isEmpty()) {
+                    answer.addProperty("score", scores.remove());
+                    return StandInServer.Raw.json(answer);
+                }
+            }
+            answer.addProperty("err_code", 3000);
+            answer.addProperty("err_info", "received");
+            return StandInServer.Raw.json(answer);
+        }
+
+        /** Whether a recording is being streamed and has not ended. */
+        public boolean recording() {
+            return registered.get() > ended.get();
+        }
+
+        /** The score of 10 that the recording being streamed gets when it ends. */
+        public void score(String score) {
+            scores.add(score);
+        }
     }
 
     /** The lesson's coins, as the screens ask for them. */
     public static int lessonCoins() {
         return DataManager.getInstance().getUserRewardAmount(101).toBlocking().first().getData();
-    }
-
-    /** Whether the screen is recording and its scoring stream has ended. */
-    public static boolean recorded(Activity activity) {
-        return activity.findViewById(R.id.micro_phone_img).getVisibility() == View.VISIBLE
-                && cn.talsatec.stream.C.isGameOver;
-    }
-
-    /** A scoring result with the given score of 10. */
-    public static MddResult scored(String score) {
-        MddObject result = new MddObject();
-        result.setScore(score);
-        return new MddResult(result);
     }
 
     /**

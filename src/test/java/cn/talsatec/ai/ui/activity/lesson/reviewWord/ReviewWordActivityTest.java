@@ -33,6 +33,7 @@ import standin.StandInServer;
 public class ReviewWordActivityTest {
 
     private StandInServer server;
+    private ReviewDevice.Scorer scorer;
     private ActivityController<ReviewWordActivity> controller;
     private ReviewWordActivity activity;
 
@@ -41,7 +42,7 @@ public class ReviewWordActivityTest {
         server = TestSupport.startServer();
         TestSupport.grantPermissions();
         TestSupport.signIn("13800000001", "abc123456");
-        ReviewDevice.setUp(server);
+        scorer = ReviewDevice.setUp(server);
         for (String id : new String[]{"10101", "10102", "10103"}) {
             new File(FileUtils.getInstance().path, FileUtils.getInstance().getWordVideoFormatName(id)).delete();
         }
@@ -66,12 +67,12 @@ public class ReviewWordActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Waits until the word is recorded, then hands the screen its score, as the scoring stream does. */
+    /** Waits until the word is recorded, then has the scoring stream give the screen its score. */
     private void answer(String word, String score) {
-        ReviewDevice.runUntil(activity, "recording " + word,
-                () -> ReviewDevice.recorded(activity));
+        ReviewDevice.runUntil(activity, "recording " + word, scorer::recording);
         assertEquals(word, text(R.id.tv_progress));
-        activity.mddListener.onGetMddResult(ReviewDevice.scored(score));
+        scorer.score(score);
+        ReviewDevice.runUntil(activity, "the score of " + word, () -> !scorer.recording());
     }
 
     @Test

@@ -27,6 +27,7 @@ import standin.StandInServer;
 public class ReviewPictureAloudActivityTest {
 
     private StandInServer server;
+    private ReviewDevice.Scorer scorer;
     private ActivityController<ReviewPictureAloudActivity> controller;
     private ReviewPictureAloudActivity activity;
 
@@ -35,7 +36,7 @@ public class ReviewPictureAloudActivityTest {
         server = TestSupport.startServer();
         TestSupport.grantPermissions();
         TestSupport.signIn("13800000001", "abc123456");
-        ReviewDevice.setUp(server);
+        scorer = ReviewDevice.setUp(server);
     }
 
     /** Opens the book as the loading screen (or the review video after it) does with the book it fetched. */
@@ -56,13 +57,13 @@ public class ReviewPictureAloudActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Waits until the page, read out first, is recorded; then hands the screen its score. */
+    /** Waits until the page, read out first, is recorded; then has the scoring stream give the screen its score. */
     private void readAloud(String page, String content, String score) {
-        ReviewDevice.runUntil(activity, "recording page " + page,
-                () -> ReviewDevice.recorded(activity));
+        ReviewDevice.runUntil(activity, "recording page " + page, scorer::recording);
         assertEquals(page, text(R.id.tv_progress));
         assertEquals(content, text(R.id.item_tv));
-        activity.mddListener.onGetMddResult(ReviewDevice.scored(score));
+        scorer.score(score);
+        ReviewDevice.runUntil(activity, "the score of page " + page, () -> !scorer.recording());
     }
 
     @Test
