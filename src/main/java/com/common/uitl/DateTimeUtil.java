@@ -159,9 +159,13 @@ public class DateTimeUtil {
         if (TextUtils.isEmpty(text)) {
             return "";
         }
-        // Empty text is caught here. Text that cannot be parsed still yields a null Date from
-        // tzStringToDate, and that null is passed to format.
-        return SDF.format(tzStringToDate(text));
+        // Empty text is caught here. Text that cannot be parsed yields a null Date from
+        // tzStringToDate, and then "" is returned.
+        Date date = tzStringToDate(text);
+        if (date == null) {
+            return "";
+        }
+        return SDF.format(date);
     }
 
     /**
@@ -169,21 +173,33 @@ public class DateTimeUtil {
      */
     public static String getDateStringFromTZ2MD(String text) {
         // Unlike getDateStringFromTZ, this method and the two below have no empty-text check.
-        return SDF_MD.format(tzStringToDate(text));
+        Date date = tzStringToDate(text);
+        if (date == null) {
+            return "";
+        }
+        return SDF_MD.format(date);
     }
 
     /**
      * TZ 格式字符串转换为 MM-dd
      */
     public static String getDateStringFromTZ2MD1(String text) {
-        return SDF_MD1.format(tzStringToDate(text));
+        Date date = tzStringToDate(text);
+        if (date == null) {
+            return "";
+        }
+        return SDF_MD1.format(date);
     }
 
     /**
      * TZ 格式字符串转换为 MM月dd日 HH:mm
      */
     public static String getDateStringFromTZ3(String text) {
-        return SDF_MD2.format(tzStringToDate(text));
+        Date date = tzStringToDate(text);
+        if (date == null) {
+            return "";
+        }
+        return SDF_MD2.format(date);
     }
 
     /**
