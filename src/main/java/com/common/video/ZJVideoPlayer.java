@@ -261,12 +261,14 @@ public class ZJVideoPlayer {
     }
 
     public void resumePlay() {
+        boolean wasPlaying = videoView.isPlaying();
         videoView.start();
         ivPause.setImageResource(playStateImgId);
         // The poller stops itself once playback is not running, so it has to be re-posted to
         // resume updates.
-        if (!videoView.isPlaying()) {
+        if (!wasPlaying) {
             if (isPlayerPause()) {
+                handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable, 1000);
             }
         }
