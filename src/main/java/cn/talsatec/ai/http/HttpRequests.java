@@ -38,8 +38,8 @@ public class HttpRequests {
 
     private static boolean showAllJson;
     private static Cache cache;
-    private static OkHttpClient okHttpClient;
-    private static Retrofit retrofit;
+    private static volatile OkHttpClient okHttpClient;
+    private static volatile Retrofit retrofit;
 
     static {
         showAllJson = false;

@@ -12,7 +12,7 @@ import cn.talsatec.ai.APPApplication;
 public class VolumeManager {
     private int lastVolume;
     private int maxVolume;
-    private static VolumeManager instance;
+    private static volatile VolumeManager instance;
 
     public static VolumeManager getInstance() {
         if (instance == null) {
