@@ -273,7 +273,7 @@ public class MapPresenter extends BaseRxPresenter<MapContract.View> implements M
         conf.setMaxConcurrentRequest(5); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
 
-        OSS oss = new OSSClient(APPApplication.context(), "https://oss-cn-shenzhen.aliyuncs.com", credentialsProvider);
+        OSS oss = new OSSClient(APPApplication.context(), "https://oss-cn-shenzhen.aliyuncs.com", credentialsProvider, conf);
         Log.w("leashen",C.WAV_MDD_URL);
 
         FileUtils.getInstance().isExist(synchronBean.getFileUrl());
