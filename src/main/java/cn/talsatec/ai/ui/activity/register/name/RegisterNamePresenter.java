@@ -107,7 +107,7 @@ public class RegisterNamePresenter extends BaseRxPresenter<RegisterNameContract.
                                 // While the view is attached, a non-empty result replaces the
                                 // cached model and update key. An empty or null result falls back
                                 // to the cached copy instead.
-                                if (listNameModelHttpResult.getData().getResult() != null && listNameModelHttpResult.getData().getResult().size() > 0) {
+                                if (listNameModelHttpResult.getData() != null && listNameModelHttpResult.getData().getResult() != null && listNameModelHttpResult.getData().getResult().size() > 0) {
                                     MMKV.defaultMMKV().encode(C.LIST_NICK_NAME, listNameModelHttpResult.getData());
                                     SPUtil.putString(C.LIST_NICK_NAME_UPDATE_KEY, listNameModelHttpResult.getData().getUpdateKey());
                                 } else {
