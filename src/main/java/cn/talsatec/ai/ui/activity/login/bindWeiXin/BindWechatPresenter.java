@@ -13,6 +13,7 @@ import cn.talsatec.ai.rx.SimpleSubscriber;
 import cn.talsatec.ai.util.SPUtil;
 import cn.talsatec.ai.util.ToastUtil;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -20,6 +21,8 @@ import rx.schedulers.Schedulers;
  * Requests run on the io scheduler and report on the main thread, where the view is touched.
  */
 public class BindWechatPresenter extends BaseRxPresenter<BindWechatContract.View> implements BindWechatContract.Presenter {
+    private Subscription mVerifyCodeSubscription;
+
     @Override
     public void attachView(BindWechatContract.View view) {
         super.attachView(view);
@@ -32,6 +35,9 @@ public class BindWechatPresenter extends BaseRxPresenter<BindWechatContract.View
 
     @Override
     public void destroy() {
+        if (mVerifyCodeSubscription != null) {
+            mVerifyCodeSubscription.unsubscribe();
+        }
     }
 
     @Override
@@ -40,7 +46,7 @@ public class BindWechatPresenter extends BaseRxPresenter<BindWechatContract.View
 
     @Override
     public void getVerifyCode(String mobile, String type) {
-        DataManager.getInstance().getSMSCode(mobile, type)
+        mVerifyCodeSubscription = DataManager.getInstance().getSMSCode(mobile, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<HttpResult<VerifyCodeModel>>() {
@@ -52,7 +58,9 @@ public class BindWechatPresenter extends BaseRxPresenter<BindWechatContract.View
                             ToastUtil.showToast("获取验证码成功");
                         } else {
                             ToastUtil.showToast("获取验证码失败");
-                            getView().getVerifyCodeFailed();
+                            if (isViewAttached()) {
+                                getView().getVerifyCodeFailed();
+                            }
                         }
                     }
                 });
