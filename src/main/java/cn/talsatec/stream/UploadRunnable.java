@@ -210,8 +210,9 @@ public class UploadRunnable implements Runnable {
                                             // preresult
                                             CombineLog.d("mddnet", content);
                                             MddResult mddProgress = parseJson(parseErrorInfoJson(content));
-                                            if(mMddListener != null && mMddListener.get() != null){
-                                                mMddListener.get().onGetMddProgress(mddProgress);
+                                            MddListener listener = mMddListener != null ? mMddListener.get() : null;
+                                            if(listener != null){
+                                                listener.onGetMddProgress(mddProgress);
                                             }
                                         }else{
                                             CombineLog.d("mddnet", content);
@@ -258,8 +259,9 @@ public class UploadRunnable implements Runnable {
                                                 }
                                                 mIsMddResult = true;
                                                 mddResult.setScoreContent(mScoreContent);
-                                                if(mMddListener != null && mMddListener.get() != null){
-                                                    mMddListener.get().onGetMddResult(mddResult);
+                                                MddListener listener = mMddListener != null ? mMddListener.get() : null;
+                                                if(listener != null){
+                                                    listener.onGetMddResult(mddResult);
                                                 }
                                                 else {
                                                     EventBus.getDefault().post(mddResult);
@@ -324,11 +326,12 @@ public class UploadRunnable implements Runnable {
     }
 
     private void callbackMddError(MddError mddError){
-        if(mMddListener != null && mMddListener.get() != null){
+        MddListener listener = mMddListener != null ? mMddListener.get() : null;
+        if(listener != null){
             Gson gson = new Gson();
             // The failure is logged through LogUtils only when a listener is reachable.
             LogUtils.error(OnlineWarm.ErrorCode.SXLogErrMddFail,gson.toJson(mddError));
-            mMddListener.get().onGetMddError(mddError);
+            listener.onGetMddError(mddError);
         }
         else {
             EventBus.getDefault().post(mddError);

@@ -259,8 +259,9 @@ public class BasicVideoPlayManager implements MediaPlayer.OnVideoSizeChangedList
     @Override
     public void onVideoSizeChanged(MediaPlayer mp, int w, int h) {
 
-        if (mSurfaceLayout.get() != null) {
-            changeVideoSize(mp, mSurfaceLayout.get().getWidth(), mSurfaceLayout.get().getHeight());
+        FrameLayout surfaceLayout = mSurfaceLayout.get();
+        if (surfaceLayout != null) {
+            changeVideoSize(mp, surfaceLayout.getWidth(), surfaceLayout.getHeight());
         }
     }
     public void changeVideoSize(MediaPlayer mp, int width, int height) {
@@ -279,9 +280,10 @@ public class BasicVideoPlayManager implements MediaPlayer.OnVideoSizeChangedList
         width = (int) Math.ceil(vWidth / ratio);
         height = (int) Math.ceil(vHeight / ratio);
 
-        if (mSurfaceLayout.get() != null) {
+        FrameLayout surfaceLayout = mSurfaceLayout.get();
+        if (surfaceLayout != null) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
-            mSurfaceLayout.get().setLayoutParams(layoutParams);
+            surfaceLayout.setLayoutParams(layoutParams);
         }
     }
 
