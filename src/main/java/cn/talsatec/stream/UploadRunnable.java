@@ -119,7 +119,7 @@ public class UploadRunnable implements Runnable {
                     logThreadEnd = true;
                     break;
                 }
-                BinaryPatch patch = (BinaryPatch) queue.getNext();
+                BinaryPatch patch = queue.getNext();
                 if (patch == null) {
                     continue;
                 }

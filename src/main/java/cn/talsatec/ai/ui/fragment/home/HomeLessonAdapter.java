@@ -33,7 +33,7 @@ public class HomeLessonAdapter extends BaseQuickAdapter<Packages, BaseViewHolder
     protected void convert(BaseViewHolder helper, Packages item) {
         // The title shows only the first gift's name, and is blank when there are no gifts.
         if (item.getPackageGiftList() != null && item.getPackageGiftList().size() > 0) {
-            helper.setText(R.id.tv_title, ((PackageGiftList) item.getPackageGiftList().get(0)).getGiftName());
+            helper.setText(R.id.tv_title, item.getPackageGiftList().get(0).getGiftName());
         } else {
             helper.setText(R.id.tv_title, "");
         }

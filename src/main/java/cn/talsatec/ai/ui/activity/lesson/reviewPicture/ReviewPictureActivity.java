@@ -116,7 +116,7 @@ public class ReviewPictureActivity extends MvpActivity<ReviewPictureContract.Pre
             // The cover is the first content item's picture. Empty contents or a blank URL leave
             // the cover unset.
             if (mPictureBookModel.getContents() != null && mPictureBookModel.getContents().size() > 0) {
-                String coverUrl = ((PictureBookItem) mPictureBookModel.getContents().get(0)).getPic();
+                String coverUrl = mPictureBookModel.getContents().get(0).getPic();
                 if (coverUrl != null && !coverUrl.isEmpty()) {
                     Glide
                             .with(this)

@@ -165,13 +165,13 @@ public class ReviewWordActivity extends MvpActivity<ReviewWordContract.Presenter
         mLoadProgress = binding.loadingData.findViewById(R.id.load_progress);    //  数据加载进度
         mLoadProgress.setProgress(100);
         binding.progress.setProgress(100);
-        mCookieNumberTV = (TextView) binding.tvCookieNum;    //  饼干数量
+        mCookieNumberTV = binding.tvCookieNum;    //  饼干数量
         mViewPager = binding.reviewWordsVp;
         mRecordView = binding.microPhoneImg;
         mListenView = binding.listenView;
         bindOnClickLister(this, R.id.speaker_img);
         mStarLottieView = binding.animationViewStar;   //  播放星星动画
-        mCookieLottieView = (LottieAnimationView) binding.animationViewCookie;     //  播放cookie动画
+        mCookieLottieView = binding.animationViewCookie;     //  播放cookie动画
         mSpeakerAnimator = (AnimationDrawable) binding.speakerImg.getDrawable();
         mViewPager.setNoScroll(true);
         mViewPagerAdapter = new ReviewWordAdapter(this, mData);
@@ -208,7 +208,7 @@ public class ReviewWordActivity extends MvpActivity<ReviewWordContract.Presenter
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getAudioData(AudioListBean audioListBean) {
         if (null != audioListBean.getDbData() && audioListBean.getDbData().size() > 0) {
-            mRecordView.addDB((Double) audioListBean.getDbData().get(0));
+            mRecordView.addDB(audioListBean.getDbData().get(0));
         }
     }
 

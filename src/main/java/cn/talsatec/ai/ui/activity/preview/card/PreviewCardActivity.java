@@ -215,7 +215,7 @@ public class PreviewCardActivity extends MvpActivity<PreviewCardContract.Present
         }
 
         //获取当前预习卡片的Fragment对象，初始化当前预习卡片需要显示的UI背景，以及开始预习卡片的动画
-        mCurrentFragment = (PreviewCardItemFragment) mViewPagerAdapter.getCurrentFragment();
+        mCurrentFragment = mViewPagerAdapter.getCurrentFragment();
         if (mCurrentFragment != null) {
             mCurrentFragment.setUI();
             mCurrentFragment.beginMain();
