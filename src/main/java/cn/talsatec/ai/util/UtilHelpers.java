@@ -205,7 +205,7 @@ public class UtilHelpers {
 	public static String bytesTohex(byte[] bytes) {
 		StringBuilder tempStr = new StringBuilder();
 		for (int i = 0; i < bytes.length; i++) {
-			boolean signal = bytes[i] < 0 ? true : false;
+			boolean signal = bytes[i] < 0;
 			int temp = bytes[i] & 0xFF;
 			if (signal)
 				temp = temp | 0x80;

@@ -61,7 +61,7 @@ public class PlaySongAdapter extends SimpleQuickAdapter<ExpandItemBean> {
         tv.setTextColor(getTextColor(helper.getAdapterPosition()));
         tv.setText(item.getTitle());
         // The lock badge shows for any unlock value other than 1.
-        helper.setGone(R.id.img_lock, item.getUnlock() == 1 ? false : true);
+        helper.setGone(R.id.img_lock, item.getUnlock() != 1);
         helper.addOnClickListener(R.id.cl_item);
         // rl_black is visible on the current part only, and every rebind resets it.
         if (currentPartId == item.getPartId()) {
