@@ -189,7 +189,12 @@ public class EditPersonInfoPresenter extends BaseRxPresenter<EditPersonInfoContr
                                 // every sex, with its update key saved next to it.
                                 MMKV.defaultMMKV().encode(C.LIST_NICK_NAME, listHttpResult.getData());
                                 SPUtil.putString(C.LIST_NICK_NAME_UPDATE_KEY, listHttpResult.getData().getUpdateKey());
-                                //接口返回数据后立即根据性别进行过滤
+                            } else {
+                                //接口未返回数据说明已经是最新版本则取出原有数据用于展示
+                                listHttpResult.setData(MMKV.defaultMMKV().decodeParcelable(C.LIST_NICK_NAME, ListNameModel.class));
+                            }
+                            if (listHttpResult.getData() != null && listHttpResult.getData().getResult() != null) {
+                                //接口返回的或原有的列表都根据性别进行过滤
                                 for (int i = 0; i < listHttpResult.getData().getResult().size(); i++) {
                                     NickNameGroup nickNameGroup = listHttpResult.getData().getResult().get(i);
                                     if (nickNameGroup != null) {
@@ -207,11 +212,6 @@ public class EditPersonInfoPresenter extends BaseRxPresenter<EditPersonInfoContr
                                         }
                                     }
                                 }
-
-                            } else {
-                                //接口未返回数据说明已经是最新版本则取出原有数据用于展示
-                                listHttpResult.setData(MMKV.defaultMMKV().decodeParcelable(C.LIST_NICK_NAME, ListNameModel.class));
-                                filterBySex(listHttpResult.getData(), sex);
                             }
                         }
                         return listHttpResult;
@@ -240,22 +240,6 @@ public class EditPersonInfoPresenter extends BaseRxPresenter<EditPersonInfoContr
                 }
             }
         });
-    }
-
-    private void filterBySex(ListNameModel model, int sex) {
-        if (model == null || model.getResult() == null) {
-            return;
-        }
-        for (NickNameGroup nickNameGroup : model.getResult()) {
-            if (nickNameGroup != null && nickNameGroup.getNickNameRspList() != null) {
-                List<NickNameItem> items = nickNameGroup.getNickNameRspList();
-                for (int j = items.size() - 1; j >= 0; j--) {
-                    if (items.get(j).getSex() != sex) {
-                        items.remove(j);
-                    }
-                }
-            }
-        }
     }
 
     /**
