@@ -227,7 +227,7 @@ public class AppRouter {
         intent.putExtra("lesson_id", sch_id);
         intent.putExtra("user_sch_id", user_sch_id);
         intent.putExtra("from_page", from_page);
-        activity.startActivity(intent);
+        activity.startActivityForResult(intent, RequestCode.CODE_REPORT_ACTIVITY);
     }
 
     public static void showPrivacyActivity(Context context) {

@@ -83,6 +83,7 @@ public class DownloadVideoRunnable implements Runnable {
         HttpURLConnection connection = null;
         InputStream inputStream = null;
         FileOutputStream outputStream = null;
+        int retryCountAtStart = downloadBean.getDownloadRetryCount();
         EventBus.getDefault().register(this);
 
 
@@ -258,6 +259,10 @@ public class DownloadVideoRunnable implements Runnable {
                             .getModel().getVideoOriginalUrl() + " " + fileName);
                 }
                 downloadBean.downFail();
+                // A size mismatch has counted its retry already; every other failure counts here.
+                if (downloadBean.getDownloadRetryCount() == retryCountAtStart) {
+                    downloadBean.incDownloadRetryCount();
+                }
                 C.IS_LESSON_ERROR = true;
                 // Past 3 retries the failure ends here unless the model is marked must-download.
                 // Must-download videos keep being re-queued or reported.

@@ -2,6 +2,7 @@ package cn.talsatec.ai.download;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
@@ -138,6 +139,27 @@ public class LessonDownloadsTest {
             assertEquals(4, requests.get());
             assertEquals(10, new File(files.getFilePath(files.getFormatName("9", "101", "cut"))).length());
         }
+    }
+
+    @Test
+    public void aVideoThatCannotBeReachedInClassIsTriedFourTimesAndThenGivenUp() throws Exception {
+        int port;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
+        PreviewVideoModel video = new PreviewVideoModel();
+        video.setVideoId(10198);
+        video.setVideoName("unreachable");
+        video.setVideoUrl("http://127.0.0.1:" + port + "/unreachable.mp4");
+        video.setVideoOriginalUrl(video.getVideoUrl());
+        DownloadVideoBean bean = new DownloadVideoBean("9", "101", video, true);
+        ThreadPool.getInstance().execute(NewVideoDownloadManager.getInstance());
+        DownloadQueue.getInstance().add(bean);
+
+        TestSupport.waitFor("the video given up", () -> bean.getDownloadRetryCount() == 4);
+        Thread.sleep(500);
+        assertEquals(4, bean.getDownloadRetryCount());
+        assertNull(inLesson);
     }
 
     @Test

@@ -3,11 +3,13 @@ package cn.talsatec.ai.model.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * isSelected travels through the parcel like the other fields, so a selection survives passing the
  * item between components.
  */
-public class NickNameItem implements Parcelable {
+public class NickNameItem implements Parcelable, Serializable {
 
     /**
      * gender and sex are separate ints. Neither is derived from or checked against the other.

@@ -16,6 +16,7 @@ import cn.talsatec.ai.R;
 import cn.talsatec.ai.adapter.RCLearnTimeAdapter;
 import cn.talsatec.ai.model.user.LearnLevelModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,8 +30,9 @@ public class DialogLearnTime extends AppCompatDialogFragment {
 
     public static DialogLearnTime getInstance(List<LearnLevelModel> levels, String selectedTitle) {
         DialogLearnTime dialog = new DialogLearnTime();
-        dialog.levels = levels;
         Bundle bundle = new Bundle();
+        // Kept in the arguments, so a dialog rebuilt after the screen turns still lists the levels.
+        bundle.putSerializable("levels", levels == null ? null : new ArrayList<>(levels));
         bundle.putString("selectedTitle", selectedTitle);
         dialog.setArguments(bundle);
         return dialog;
@@ -51,6 +53,7 @@ public class DialogLearnTime extends AppCompatDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         TextView titleTv = view.findViewById(R.id.title_tv);
         titleTv.setText("英语基础");
+        levels = (List<LearnLevelModel>) getArguments().getSerializable("levels");
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         RCLearnTimeAdapter adapter = new RCLearnTimeAdapter(getContext(), levels);

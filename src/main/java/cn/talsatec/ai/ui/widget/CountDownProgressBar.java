@@ -174,26 +174,25 @@ public class CountDownProgressBar extends View {
         this.duration = duration;
         if (countDownTimer != null) {
             countDownTimer.cancel();
-        } else {
-            countDownTimer = new CountDownTimer(duration, 0x10) {
-                @Override
-                public void onTick(long millisUntilFinished) {
-                    // The elapsed time is stored, so the arc grows from empty toward full.
-                    currentValue = (int) (duration - millisUntilFinished);
-                    invalidate();
-                }
-
-                @Override
-                public void onFinish() {
-                    // This forces a full ring, since the last tick rarely lands exactly on zero.
-                    currentValue = duration;
-                    invalidate();
-                    // This reads the field rather than the captured parameter, so
-                    // setOnFinishListener can replace it. It must not be null when the timer ends.
-                    CountDownProgressBar.this.listener.onFinish();
-                }
-            };
         }
+        countDownTimer = new CountDownTimer(duration, 0x10) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // The elapsed time is stored, so the arc grows from empty toward full.
+                currentValue = (int) (duration - millisUntilFinished);
+                invalidate();
+            }
+
+            @Override
+            public void onFinish() {
+                // This forces a full ring, since the last tick rarely lands exactly on zero.
+                currentValue = duration;
+                invalidate();
+                // This reads the field rather than the captured parameter, so
+                // setOnFinishListener can replace it. It must not be null when the timer ends.
+                CountDownProgressBar.this.listener.onFinish();
+            }
+        };
         countDownTimer.start();
     }
 
@@ -211,7 +210,7 @@ public class CountDownProgressBar extends View {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        // The timer instance is kept, so a later setDuration restarts it.
+        // The listener is dropped; a later setDuration starts a new timer.
         listener = null;
     }
 

@@ -10,6 +10,9 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
 
 import cn.talsatec.ai.R;
 import cn.talsatec.ai.toolbox.AssetPlayerManager;
@@ -87,41 +90,42 @@ public class ListenView extends ConstraintLayout {
         startPlay = true;
         this.list = list;
         this.time = time;
-        // Blocks the calling thread for one second before playback starts.
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-        AssetPlayerManager.getInstance().playshortAudioFromLocal(FileUtils.getInstance().getWAVFile());
-        onCompletedListener = new AssetPlayerManager.OnCompletedListener() {
-            @Override
-            public void onCompleted(String filePath) {
-                // Both callbacks cancel the animation and set it to null, so the next anima call
-                // can start a new pulse.
-                if (scaleAnimation != null) {
-                    scaleAnimation.cancel();
-                    scaleAnimation = null;
+        // Playback starts one second later, posted so that the calling (UI) thread is not blocked.
+        // A screen that was left in that second plays nothing, as its stop would have ended it.
+        postDelayed(() -> {
+            LifecycleOwner screen = ViewTreeLifecycleOwner.get(this);
+            if (screen != null && !screen.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) return;
+            AssetPlayerManager.getInstance().playshortAudioFromLocal(FileUtils.getInstance().getWAVFile());
+            onCompletedListener = new AssetPlayerManager.OnCompletedListener() {
+                @Override
+                public void onCompleted(String filePath) {
+                    // Both callbacks cancel the animation and set it to null, so the next anima call
+                    // can start a new pulse.
+                    if (scaleAnimation != null) {
+                        scaleAnimation.cancel();
+                        scaleAnimation = null;
+                    }
+                    if (ivListenBg != null) ivListenBg.clearAnimation();
+                    // Completion and stop both unregister this listener.
+                    if (onCompletedListener != null)
+                        AssetPlayerManager.getInstance().removeCompletedListener(onCompletedListener);
                 }
-                if (ivListenBg != null) ivListenBg.clearAnimation();
-                // Only completion unregisters this listener. onStop leaves it registered.
-                if (onCompletedListener != null)
-                    AssetPlayerManager.getInstance().removeCompletedListener(onCompletedListener);
-            }
 
-            @Override
-            public void onStop(String filePath) {
-                if (scaleAnimation != null) {
-                    scaleAnimation.cancel();
-                    scaleAnimation = null;
+                @Override
+                public void onStop(String filePath) {
+                    if (scaleAnimation != null) {
+                        scaleAnimation.cancel();
+                        scaleAnimation = null;
+                    }
+                    if (ivListenBg != null) ivListenBg.clearAnimation();
+                    AssetPlayerManager.getInstance().removeCompletedListener(this);
                 }
-                if (ivListenBg != null) ivListenBg.clearAnimation();
-            }
-        };
-        AssetPlayerManager.getInstance().addOnCompletedListener(onCompletedListener);
+            };
+            AssetPlayerManager.getInstance().addOnCompletedListener(onCompletedListener);
 
-        // time is in seconds and is passed through to anima.
-        anima(time, list);
+            // time is in seconds and is passed through to anima.
+            anima(time, list);
+        }, 1000);
     }
 
 

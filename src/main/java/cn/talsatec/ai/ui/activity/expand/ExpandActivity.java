@@ -97,7 +97,7 @@ public class ExpandActivity extends MvpActivity<ExpandContract.Presenter> implem
         overridePendingTransition(0, 0);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_expand);
-        // Registered so that onShareFinish receives WxShareFinishEvent.
+        // Registered so that onShareFinish receives WxShareFinishEvent, until onDestroy.
         EventBus.getDefault().register(this);
         onBack(findViewById(R.id.iv_back));
         initView();
@@ -314,5 +314,11 @@ public class ExpandActivity extends MvpActivity<ExpandContract.Presenter> implem
             hasUnlockSuccess = false;
             fromThis = false;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -128,7 +128,7 @@ public class DeviceHardwareFragment extends Fragment implements View.OnClickList
         //检查机器可用运行内存
         int availableRAM = SystemTool.getDeviceUsableMemory(APPApplication.context());
         if (availableRAM < 2) {
-            detectSb.append("内存不足，当前剩余：").append(availableRAM).append("M").append("\n");
+            detectSb.append("内存不足，当前剩余：").append(availableRAM).append("G").append("\n");
         }
 
         //模拟生成进度条

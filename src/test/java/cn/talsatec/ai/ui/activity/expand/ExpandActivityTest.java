@@ -1,6 +1,7 @@
 package cn.talsatec.ai.ui.activity.expand;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import cn.talsatec.ai.R;
 import cn.talsatec.ai.TestSupport;
 import cn.talsatec.ai.ui.activity.playsong.PlaySongActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -69,5 +71,13 @@ public class ExpandActivityTest {
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlaySongActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(101, play.getIntExtra("mPartId", 0));
+    }
+
+    @Test
+    public void aClosedSongListNoLongerTakesShareEvents() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpandActivity.class)
+                .putExtra("group_id", 1).putExtra("title", "英文儿歌");
+        ExpandActivity activity = Robolectric.buildActivity(ExpandActivity.class, intent).setup().destroy().get();
+        assertFalse(EventBus.getDefault().isRegistered(activity));
     }
 }

@@ -29,6 +29,7 @@ import cn.talsatec.ai.ui.activity.lesson.reviewPicture.reviewLoading.ReviewLoadi
 import cn.talsatec.ai.ui.activity.lesson.reviewWord.ReviewWordActivity;
 import cn.talsatec.ai.ui.activity.preview.card.PreviewCardActivity;
 import cn.talsatec.ai.ui.activity.report.ReportActivity;
+import cn.talsatec.ai.ui.constant.RequestCode;
 import cn.talsatec.ai.util.MMKVUtils;
 
 
@@ -134,12 +135,16 @@ public class MapActivityTest {
 
         Class<?>[] next = {PreviewLoadingActivity.class, LessonLoadActivity.class, ReviewWordActivity.class,
                 ReviewLoadingActivity.class, GameLoadActivity.class, ReportActivity.class};
+        int requestCode = -1;
         for (int i = 0; i < next.length; i++) {
             TestSupport.tap(buttons().getChildAt(i));
             TestSupport.waitFor(next[i].getSimpleName(), () -> shadowOf(map).peekNextStartedActivity() != null);
             Intent started = shadowOf(map).getNextStartedActivity();
             assertEquals(next[i].getName(), started.getComponent().getClassName());
+            requestCode = shadowOf(map).getNextStartedActivityForResult().requestCode;
         }
+        // The report, the last screen, is opened for a result.
+        assertEquals(RequestCode.CODE_REPORT_ACTIVITY, requestCode);
         // Lesson 101 was paid for before: starting it spent no lesson hour.
         assertEquals(10, balance("13800000001"));
     }

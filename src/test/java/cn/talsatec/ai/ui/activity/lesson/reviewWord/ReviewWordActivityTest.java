@@ -13,7 +13,9 @@ import androidx.viewpager.widget.ViewPager;
 import cn.talsatec.ai.R;
 import cn.talsatec.ai.TestSupport;
 import cn.talsatec.ai.ui.activity.lesson.ReviewDevice;
+import cn.talsatec.ai.toolbox.AssetPlayerManager;
 import cn.talsatec.ai.ui.activity.preview.finish.PreviewOrReviewEndActivity;
+import cn.talsatec.ai.ui.widget.ListenView;
 import cn.talsatec.ai.util.FileUtils;
 
 import org.junit.After;
@@ -23,9 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.function.Predicate;
 
 import standin.StandInServer;
 
@@ -110,5 +115,17 @@ public class ReviewWordActivityTest {
         answer("2/3", "7.0");
         ReviewDevice.runUntil(activity, "the cookies", () -> text(R.id.tv_cookie_num).equals("4"));
         assertEquals(4, ReviewDevice.lessonCoins());
+    }
+
+    @Test
+    public void leavingWhileTheRecordingPlaysBackLeavesNoListenerOfTheListenViewBehind() {
+        open();
+        answer("1/3", "3.0");
+        List<?> listeners = ReflectionHelpers.getField(AssetPlayerManager.getInstance(), "listeners");
+        Predicate<Object> listenView = listener -> listener.getClass().getEnclosingClass() == ListenView.class;
+        ReviewDevice.runUntil(activity, "the recording played back", () -> listeners.stream().anyMatch(listenView));
+        controller.pause().stop();
+        assertFalse(listeners.stream().anyMatch(listenView));
+        controller.restart().resume();
     }
 }

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.talsatec.ai.C;
 import cn.talsatec.ai.R;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -211,5 +213,19 @@ public class EditPersonInfoActivityTest {
         assertEquals("请输入英文名", nickName.getHint().toString());
         nickName.setText("Tommy");
         assertTrue(save.isEnabled());
+    }
+
+    @Test
+    public void theLevelPickerStillListsTheLevelsAfterTheScreenTurns() {
+        TestSupport.signIn("13800000001", "abc123456");
+        PreLoad.setPersonInfoModel(center());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditPersonInfoActivity.class)
+                .putExtra("title", RuntimeEnvironment.getApplication().getString(R.string.mine_person_info));
+        ActivityController<EditPersonInfoActivity> controller = Robolectric.buildActivity(EditPersonInfoActivity.class, intent).setup();
+        TestSupport.tap(controller.get().findViewById(R.id.tv_learn_exp));
+        TestSupport.waitFor("the levels", () -> controller.get().getSupportFragmentManager().findFragmentByTag("english_level") != null);
+
+        DialogFragment picker = (DialogFragment) controller.recreate().get().getSupportFragmentManager().findFragmentByTag("english_level");
+        assertEquals(4, ((RecyclerView) picker.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 }

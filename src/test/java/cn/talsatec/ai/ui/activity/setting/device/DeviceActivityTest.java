@@ -195,4 +195,13 @@ public class DeviceActivityTest {
         assertTrue(step() instanceof DeviceHardwareFragment);
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void aDeviceWithOneGbOfFreeMemoryIsToldSoInG() {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 1L << 30;
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        checkHardware();
+        assertEquals("内存不足，当前剩余：1G\n", text(R.id.tv_blackboard));
+    }
 }
