@@ -100,6 +100,19 @@ public class LessonDownloadsTest {
         assertTrue(new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8).contains("lesson 101 courseware v1"));
     }
 
+    /** Queues lesson 101's video name, at port on this machine, for download during the class. */
+    private static DownloadVideoBean downloadInClass(int id, String name, int port) {
+        PreviewVideoModel video = new PreviewVideoModel();
+        video.setVideoId(id);
+        video.setVideoName(name);
+        video.setVideoUrl("http://127.0.0.1:" + port + "/" + name + ".mp4");
+        video.setVideoOriginalUrl(video.getVideoUrl());
+        DownloadVideoBean bean = new DownloadVideoBean("9", "101", video, true);
+        ThreadPool.getInstance().execute(NewVideoDownloadManager.getInstance());
+        DownloadQueue.getInstance().add(bean);
+        return bean;
+    }
+
     @Test
     public void aVideoCutShortInClassIsFetchedAgainThreeTimesAndThenKept() throws IOException {
         AtomicInteger requests = new AtomicInteger();
@@ -124,14 +137,7 @@ public class LessonDownloadsTest {
             serving.setDaemon(true);
             serving.start();
 
-            PreviewVideoModel video = new PreviewVideoModel();
-            video.setVideoId(10199);
-            video.setVideoName("cut");
-            video.setVideoUrl("http://127.0.0.1:" + cdn.getLocalPort() + "/cut.mp4");
-            video.setVideoOriginalUrl(video.getVideoUrl());
-            DownloadVideoBean bean = new DownloadVideoBean("9", "101", video, true);
-            ThreadPool.getInstance().execute(NewVideoDownloadManager.getInstance());
-            DownloadQueue.getInstance().add(bean);
+            DownloadVideoBean bean = downloadInClass(10199, "cut", cdn.getLocalPort());
 
             TestSupport.waitFor("the video kept", () -> inLesson != null);
             assertEquals(1f, inLesson.getProgress(), 0f);
@@ -147,14 +153,7 @@ public class LessonDownloadsTest {
         try (ServerSocket closed = new ServerSocket(0)) {
             port = closed.getLocalPort();
         }
-        PreviewVideoModel video = new PreviewVideoModel();
-        video.setVideoId(10198);
-        video.setVideoName("unreachable");
-        video.setVideoUrl("http://127.0.0.1:" + port + "/unreachable.mp4");
-        video.setVideoOriginalUrl(video.getVideoUrl());
-        DownloadVideoBean bean = new DownloadVideoBean("9", "101", video, true);
-        ThreadPool.getInstance().execute(NewVideoDownloadManager.getInstance());
-        DownloadQueue.getInstance().add(bean);
+        DownloadVideoBean bean = downloadInClass(10198, "unreachable", port);
 
         TestSupport.waitFor("the video given up", () -> bean.getDownloadRetryCount() == 4);
         Thread.sleep(500);

@@ -76,13 +76,17 @@ public class EditPersonInfoActivityTest {
 
     /** Signs in, loads the profile as the login and the mine tab do, and opens the editor as AppRouter does. */
     public static EditPersonInfoActivity open(String mobile, int title) {
+        EditPersonInfoActivity screen = start(mobile, title).get();
+        TestSupport.waitFor("the nickname list", () -> !SPUtil.getString(C.LIST_NICK_NAME_UPDATE_KEY).isEmpty());
+        return screen;
+    }
+
+    private static ActivityController<EditPersonInfoActivity> start(String mobile, int title) {
         TestSupport.signIn(mobile, "abc123456");
         PreLoad.setPersonInfoModel(center());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditPersonInfoActivity.class)
                 .putExtra("title", RuntimeEnvironment.getApplication().getString(title));
-        EditPersonInfoActivity screen = Robolectric.buildActivity(EditPersonInfoActivity.class, intent).setup().get();
-        TestSupport.waitFor("the nickname list", () -> !SPUtil.getString(C.LIST_NICK_NAME_UPDATE_KEY).isEmpty());
-        return screen;
+        return Robolectric.buildActivity(EditPersonInfoActivity.class, intent).setup();
     }
 
     private static PersonInfoModel center() {
@@ -217,11 +221,7 @@ public class EditPersonInfoActivityTest {
 
     @Test
     public void theLevelPickerStillListsTheLevelsAfterTheScreenTurns() {
-        TestSupport.signIn("13800000001", "abc123456");
-        PreLoad.setPersonInfoModel(center());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditPersonInfoActivity.class)
-                .putExtra("title", RuntimeEnvironment.getApplication().getString(R.string.mine_person_info));
-        ActivityController<EditPersonInfoActivity> controller = Robolectric.buildActivity(EditPersonInfoActivity.class, intent).setup();
+        ActivityController<EditPersonInfoActivity> controller = start("13800000001", R.string.mine_person_info);
         TestSupport.tap(controller.get().findViewById(R.id.tv_learn_exp));
         TestSupport.waitFor("the levels", () -> controller.get().getSupportFragmentManager().findFragmentByTag("english_level") != null);
 

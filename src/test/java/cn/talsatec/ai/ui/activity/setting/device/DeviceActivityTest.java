@@ -60,11 +60,7 @@ public class DeviceActivityTest {
         // The recorder's files go where the splash screen points them at start.
         FileUtils.setRootDir(RuntimeEnvironment.getApplication());
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 600_000, 600_000);
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.availMem = 3L << 30;
-        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(manager).setMemoryInfo(memory);
+        freeMemory(3L << 30);
         for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
             Camera.CameraInfo camera = new Camera.CameraInfo();
             camera.facing = facing;
@@ -80,6 +76,14 @@ public class DeviceActivityTest {
             }
         });
         activity = Robolectric.buildActivity(DeviceActivity.class).setup().get();
+    }
+
+    private static void freeMemory(long bytes) {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = bytes;
+        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setMemoryInfo(memory);
     }
 
     @After
@@ -198,9 +202,7 @@ public class DeviceActivityTest {
 
     @Test
     public void aDeviceWithOneGbOfFreeMemoryIsToldSoInG() {
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.availMem = 1L << 30;
-        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        freeMemory(1L << 30);
         checkHardware();
         assertEquals("内存不足，当前剩余：1G\n", text(R.id.tv_blackboard));
     }
